@@ -1,0 +1,7 @@
+package com.privelio.mht.adapter;
+
+/**
+ * Has no members.
+ */
+public class MineAdapter {
+}
