@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiGenerator {
 
-    public static final String API_URL = "https://api.app.example";
+    public static final String API_URL = System.getProperty("mht.api.url", "https://api.app.example");
 
     /**
      * One shared client, used by every service created here.

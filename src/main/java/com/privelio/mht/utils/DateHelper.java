@@ -99,17 +99,17 @@ public class DateHelper {
 	public int getDays(long date1, long date2) {
 		if (date2 < date1)
 			return 0;
-		// 把long类型的值换成date类型，再通过Calendar取一年中的第几天
+		// 把long类型的值换成date类型，再通过Calendar取本地时区自1970年起的第几天
 		Calendar c = Calendar.getInstance();
 		date.setTime(date1);
 		c.setTime(date);
 		// This counts calendar-day changes in the default zone, not 24-hour spans. For example,
 		// 23:00 to 01:00 the next day gives 1.
-		int d1 = c.get(Calendar.DAY_OF_YEAR);
+		long d1 = (date1 + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L;
 		date.setTime(date2);
 		c.setTime(date);
-		int d2 = c.get(Calendar.DAY_OF_YEAR);
-		return (d2 - d1);
+		long d2 = (date2 + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L;
+		return (int) (d2 - d1);
 	}
 
 }

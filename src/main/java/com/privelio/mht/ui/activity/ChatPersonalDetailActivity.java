@@ -154,7 +154,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
     @OnClick({R.id.chat_personal_detail_delete, R.id.chat_personal_detail_chat, R.id.chat_personal_detail_store,
             R.id.chat_personal_detail_space, R.id.chat_personal_detail_not, R.id.chat_personal_back})
     public void onViewClicked(View view) {
-        String id = mUserInfo.session_id;
+        int id = mUserInfo.session_id;
         String token = mUserInfo.token;
         String login_ip = mUserInfo.login_ip;
         RequestPhoneBean requestPhoneBean = new RequestPhoneBean(userInfo.getUserName(), id, token, login_ip);
@@ -276,7 +276,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                 ToastUtil.showToast("您不是群主，无法删除该成员");
             }
         } else {
-            String id = mUserInfo.session_id;
+            int id = mUserInfo.session_id;
             String token = mUserInfo.token;
             String login_ip = mUserInfo.login_ip;
             RequestAddFriendBean addFriendBean = new RequestAddFriendBean(username, id, token, login_ip);

@@ -1,0 +1,51 @@
+package com.privelio.mht.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView with rounded corners, or clipped to a circle once setType(1) is called.
+ */
+public class RoundImageView extends ImageView {
+
+    private final Path path = new Path();
+    private final float radius;
+    private int type;
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 6 * getResources().getDisplayMetrics().density;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+        updatePath();
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updatePath();
+    }
+
+    private void updatePath() {
+        int w = getWidth();
+        int h = getHeight();
+        path.reset();
+        if (type == 1) {
+            path.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+        } else {
+            path.addRoundRect(0, 0, w, h, radius, radius, Path.Direction.CW);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.jpush.im.android.api.callback;
+
+import cn.jpush.im.android.api.model.UserInfo;
+
+/** Stand-in for the IM SDK's callback of the same name; the SDK calls it on the main thread, code 0 = success. */
+public abstract class GetUserInfoCallback {
+    public abstract void gotResult(int code, String desc, UserInfo userInfo);
+}

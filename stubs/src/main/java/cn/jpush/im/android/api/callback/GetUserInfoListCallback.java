@@ -1,0 +1,9 @@
+package cn.jpush.im.android.api.callback;
+
+import java.util.List;
+import cn.jpush.im.android.api.model.UserInfo;
+
+/** Stand-in for the IM SDK's callback of the same name; the SDK calls it on the main thread, code 0 = success. */
+public abstract class GetUserInfoListCallback {
+    public abstract void gotResult(int code, String desc, List<UserInfo> users);
+}

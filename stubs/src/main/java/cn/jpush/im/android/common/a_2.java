@@ -1,0 +1,18 @@
+package cn.jpush.im.android.common;
+
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.eventbus.EventBus;
+
+/** Stand-in for the IM SDK's internal message dispatcher: tells the receivers about a new message. */
+public class a_2 {
+    private static final a_2 INSTANCE = new a_2();
+
+    public static a_2 a() {
+        return INSTANCE;
+    }
+
+    public void a(int code, String desc, Message message) {
+        EventBus.getDefault().post(new MessageEvent(message));
+    }
+}
