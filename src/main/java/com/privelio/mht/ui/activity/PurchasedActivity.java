@@ -462,9 +462,9 @@ public class PurchasedActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		// RESULT_OK is set on every stop, so the caller always receives OK.
+	public void finish() {
+		// RESULT_OK is set whenever the screen closes, so the caller always receives OK.
 		setResult(RESULT_OK);
-		super.onStop();
+		super.finish();
 	}
 }

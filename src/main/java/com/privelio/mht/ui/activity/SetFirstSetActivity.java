@@ -130,17 +130,16 @@ public class SetFirstSetActivity extends BaseActivity {
                                             ToastUtil.showToast(stringResult.getMessage());
                                             LogUtil.e("loadpassword------加载失败");
                                         }
+                                        finish();
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
                                         ToastUtil.showToast("请求失败" + throwable.getMessage());
                                         LogUtil.e("loadpassword------请求失败");
+                                        finish();
                                     }
                                 });
-                        // The screen closes right after the request is subscribed, and the
-                        // callbacks above run later on the main thread.
-                        finish();
                     } else {
                         ToastUtil.showToast("密码不一致重新输入");
                         cleanNum();

@@ -1,0 +1,154 @@
+package com.privelio.mht;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.privelio.mht.ui.activity.LoginActivity;
+import com.privelio.mht.ui.view.VerificationCodeDialog;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the API stand-in once, points the app at it, and drives the main looper while the app's
+ * io threads answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("mht.api.url", server.url());
+        }
+    }
+
+    /** Closes every screen the test opened, as leaving the app would. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(launched);
+        for (ActivityController<?> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        launched.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, letting worker threads run between. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another screen and returns that intent. */
+    protected static Intent nextStarted(Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Builds and shows the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
+    }
+
+    /** The IM account that registering made earlier. */
+    protected static void imAccount(String user) {
+        final boolean[] done = new boolean[1];
+        JMessageClient.register(user, user, new BasicCallback() {
+            @Override
+            public void gotResult(int code, String message) {
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    /** Types the SMS code the server sent into the code dialog. */
+    protected static void enterCode(FragmentActivity activity, String code) {
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("CODE") != null);
+        VerificationCodeDialog dialog =
+                (VerificationCodeDialog) activity.getSupportFragmentManager().findFragmentByTag("CODE");
+        ViewGroup view = dialog.getDialog().findViewById(R.id.vcv_dialog_register);
+        for (int i = 0; i < 6; i++) {
+            ((EditText) view.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+
+    /** Signs a known phone in through the login screen; returns the intent that opens the main screen. */
+    protected static Intent signIn(String phone) {
+        imAccount(phone);
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        click(login, R.id.tv_login_login);
+        waitUntil(() -> server.lastSmsCode(phone) != null);
+        enterCode(login, server.lastSmsCode(phone));
+        return nextStarted(login);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
