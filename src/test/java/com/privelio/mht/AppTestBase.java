@@ -45,7 +45,7 @@ public abstract class AppTestBase {
     private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("mht.api.url", server.url());

@@ -2,6 +2,7 @@ package com.privelio.mht;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.privelio.mht.bean.UserInfo;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -132,6 +134,7 @@ public class StartAndSignInTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("wechat.icon", server.url() + "/files/seed/avatar.png");
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         LoginActivity login = launch(LoginActivity.class, new Intent());
         click(login, R.id.iv_register_weixin);
         Intent bind = nextStarted(login);

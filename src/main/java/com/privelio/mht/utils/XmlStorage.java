@@ -10,7 +10,6 @@ import com.google.gson.Gson;
  */
 public class XmlStorage {
 
-    private static XmlStorage instance;
     private static final Gson gson = new Gson();
     private SharedPreferences preferences;
 
@@ -18,11 +17,8 @@ public class XmlStorage {
         preferences = context.getApplicationContext().getSharedPreferences("xml_storage", Context.MODE_PRIVATE);
     }
 
-    public static synchronized XmlStorage getInstance(Context context) {
-        if (instance == null) {
-            instance = new XmlStorage(context);
-        }
-        return instance;
+    public static XmlStorage getInstance(Context context) {
+        return new XmlStorage(context);
     }
 
     /**
