@@ -1,0 +1,301 @@
+package com.privelio.mht;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.privelio.mht.bean.UserInfo;
+import com.privelio.mht.ui.activity.BingdAliActivity;
+import com.privelio.mht.ui.activity.CashActivity;
+import com.privelio.mht.ui.activity.CollectionActivity;
+import com.privelio.mht.ui.activity.InformationArticleActivity;
+import com.privelio.mht.ui.activity.MainActivity;
+import com.privelio.mht.ui.activity.PurchasedActivity;
+import com.privelio.mht.ui.activity.RecordActivity;
+import com.privelio.mht.ui.activity.RecordDetailActivity;
+import com.privelio.mht.ui.activity.VideoDetailsActivity;
+import com.privelio.mht.ui.activity.WalletActivity;
+import com.privelio.mht.utils.XmlStorage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WalletAndStoreTest extends AppTestBase {
+
+    private static int ids = 970000;
+
+    /** A user of the API stand-in, signed in on this device as the login screen leaves one. */
+    private static ApiServer.User signedIn(String phone, double balance, String level) {
+        ApiServer.User u = new ApiServer.User();
+        synchronized (server) {
+            u.id = ++ids;
+            u.phone = phone;
+            u.nickname = "用户" + phone.substring(7);
+            u.token = "t" + phone;
+            u.login_ip = "127.0.0.1";
+            u.balance = balance;
+            u.level = level;
+            server.db.users.add(u);
+        }
+        UserInfo info = new UserInfo();
+        info.session_id = u.id;
+        info.token = u.token;
+        info.login_ip = u.login_ip;
+        info.phone = phone;
+        info.level = level;
+        info.timestamp = System.currentTimeMillis();
+        XmlStorage.beanToJsonWriteShare(RuntimeEnvironment.getApplication(), "userToken", info);
+        return u;
+    }
+
+    private static ApiServer.Rec rec(ApiServer.User u, int kind, int item, double amount, String order) {
+        ApiServer.Rec r = new ApiServer.Rec();
+        synchronized (server) {
+            r.id = ++ids;
+            r.uid = u.id;
+            r.kind = kind;
+            r.item = item;
+            r.amount = amount;
+            r.balance = u.balance;
+            r.order = order;
+            server.db.recs.add(r);
+        }
+        return r;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    /** Row pos of the list, laid out as the screen would show it. */
+    private static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+        return holder == null ? null : holder.itemView;
+    }
+
+    private static String rowText(RecyclerView list, int pos, int id) {
+        View row = row(list, pos);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the screen's result back to the one that started it, as the system would. */
+    private static void returnResult(Activity from, Activity to, Intent request) {
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndAnUnpaidRechargeChangesNothing() {
+        ApiServer.User u = signedIn("13970000001", 120, "0");
+        WalletActivity wallet = launch(WalletActivity.class, new Intent());
+        waitUntil(() -> "120.0".equals(text(wallet, R.id.tv_wallet_num)));
+        click(wallet, R.id.tv_wallet_up);
+        ShadowActivity.IntentForResult up = nextForResult(wallet);
+        assertEquals(999, up.requestCode);
+        Activity recharge = launch(up.intent);
+        waitUntil(() -> "余额¥120.0".equals(text(recharge, R.id.tvBalance)));
+        type(recharge, R.id.et_recharge_edit, "30");
+        click(recharge, R.id.tv_recharge_down);
+        waitForToast(recharge.getString(R.string.pay_cancel));
+        assertFalse(recharge.isFinishing());
+        assertEquals(120, u.balance, 0);
+    }
+
+    @Test
+    public void withdrawBindsAnAlipayAccountFirstThenLowersTheBalance() {
+        ApiServer.User u = signedIn("13970000002", 120, "0");
+        WalletActivity wallet = launch(WalletActivity.class, new Intent());
+        waitUntil(() -> "120.0".equals(text(wallet, R.id.tv_wallet_num)));
+        click(wallet, R.id.tv_wallet_down);
+        ShadowActivity.IntentForResult down = nextForResult(wallet);
+        assertEquals(998, down.requestCode);
+        CashActivity cash = launch(down.intent);
+        waitUntil(() -> "余额 ¥120.00".equals(text(cash, R.id.showPurseTv)));
+        type(cash, R.id.et_cash_edit, "60");
+        assertEquals("手续费（≈￥6.00元）", text(cash, R.id.serviceTv));
+        click(cash, R.id.withdrawTv);
+        assertEquals("120.0", text(cash, R.id.et_cash_edit));
+
+        type(cash, R.id.et_cash_edit, "60");
+        click(cash, R.id.tv_cash_down);
+        waitForToast("提现账号为空，请前往绑定支付宝");
+        ShadowActivity.IntentForResult bind = nextForResult(cash);
+        assertEquals(BingdAliActivity.class.getName(), bind.intent.getComponent().getClassName());
+        Activity ali = launch(bind.intent);
+        type(ali, R.id.account_name_et, "张三");
+        type(ali, R.id.aliEt, "zhangsan@example.com");
+        click(ali, R.id.sureTv);
+        waitUntil(ali::isFinishing);
+        assertEquals("zhangsan@example.com", u.ali_account);
+
+        returnResult(ali, cash, bind.intent);
+        waitUntil(cash::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
+        assertEquals(60, u.balance, 0);
+        returnResult(cash, wallet, down.intent);
+        waitUntil(() -> "60.0".equals(text(wallet, R.id.tv_wallet_num)));
+        assertTrue(server.db.recs.stream().anyMatch(r -> r.uid == u.id && r.kind == ApiServer.WITHDRAW && r.amount == 60));
+    }
+
+    @Test
+    public void withdrawRefusesAnEmptyTooLargeOrTooSmallAmount() {
+        ApiServer.User u = signedIn("13970000003", 80, "0");
+        CashActivity cash = launch(CashActivity.class, new Intent());
+        waitUntil(() -> "余额 ¥80.00".equals(text(cash, R.id.showPurseTv)));
+        click(cash, R.id.tv_cash_down);
+        waitForToast("提现金额不可为空");
+        type(cash, R.id.et_cash_edit, "80.5");
+        click(cash, R.id.tv_cash_down);
+        waitForToast("提现金额不可大于零钱");
+        type(cash, R.id.et_cash_edit, "49.99");
+        click(cash, R.id.tv_cash_down);
+        waitForToast("提现金额必须50元及以上");
+        assertFalse(cash.isFinishing());
+        assertEquals(80, u.balance, 0);
+    }
+
+    @Test
+    public void recordTabsListEachKindAndARowOpensItsDetail() {
+        ApiServer.User u = signedIn("13970000004", 40, "0");
+        rec(u, ApiServer.RED, 0, 5, "");
+        rec(u, ApiServer.PAY, 2, 6, "P1");
+        rec(u, ApiServer.CHARGE, 0, 30, "C1");
+        ApiServer.Rec withdraw = rec(u, ApiServer.WITHDRAW, 0, 60, "W1");
+        RecordActivity records = launch(RecordActivity.class, new Intent());
+        RecyclerView list = records.findViewById(R.id.rv_record_list);
+        waitUntil(() -> "+5.00".equals(rowText(list, 0, R.id.moneyTv)));
+        assertEquals(records.getString(R.string.video_red_package_record), rowText(list, 0, R.id.tv_item_recorde_name));
+        click(records, R.id.activity_record_pay);
+        waitUntil(() -> "+6.00".equals(rowText(list, 0, R.id.moneyTv)));
+        click(records, R.id.activity_record_top_up);
+        waitUntil(() -> "+30.00".equals(rowText(list, 0, R.id.moneyTv)));
+        click(records, R.id.activity_record_withdrawal);
+        waitUntil(() -> "+60.00".equals(rowText(list, 0, R.id.moneyTv)));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).performClick();
+        Intent next = nextStarted(records);
+        assertEquals(RecordDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("STATE", 0));
+        Activity detail = launch(next);
+        waitUntil(() -> "60.00元".equals(text(detail, R.id.tvPrice)));
+        assertEquals("W1", text(detail, R.id.orderTv));
+        assertEquals("40.00", text(detail, R.id.tvBalance));
+        assertEquals(detail.getString(R.string.withdrawal), text(detail, R.id.stateTv));
+        assertEquals(withdraw.id + "", next.getStringExtra("ID"));
+    }
+
+    private static void clickInRow(RecyclerView list, int pos, int id) {
+        row(list, pos).findViewById(id).performClick();
+        waitUntil(() -> true);
+    }
+
+    private static void assertOpensItem(Intent intent, int id, int type, int uid) {
+        assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getIntExtra("videoId", 0));
+        assertEquals(type, intent.getIntExtra("type", 0));
+        assertEquals(uid, intent.getIntExtra("uid", -1));
+    }
+
+    @Test
+    public void favouritesListOpenAVideoOrAnArticleAndDeleteOne() {
+        ApiServer.User u = signedIn("13970000006", 0, "0");
+        server.db.collects.add(u.id + ":1");
+        server.db.collects.add(u.id + ":13");
+        CollectionActivity favourites = launch(CollectionActivity.class, new Intent());
+        RecyclerView list = favourites.findViewById(R.id.ry_collection_recyclerview);
+        waitUntil(() -> "山川纪行 第一集".equals(rowText(list, 1, R.id.tv_collection_title)));
+        assertEquals("如何拍好一部纪录片", rowText(list, 0, R.id.tv_collection_title));
+        assertEquals("已有1520人观看", rowText(list, 1, R.id.tv_wacth_number));
+        clickInRow(list, 1, R.id.rl_collection_all);
+        assertOpensItem(nextStarted(favourites), 1, 2, 1001);
+        clickInRow(list, 0, R.id.rl_collection_all);
+        Intent article = nextStarted(favourites);
+        assertEquals(InformationArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertNotNull(article.getSerializableExtra("MESSAGE"));
+
+        clickInRow(list, 0, R.id.btnDelete);
+        waitForToast("已取消收藏");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("山川纪行 第一集", rowText(list, 0, R.id.tv_collection_title));
+        assertFalse(server.db.collects.contains(u.id + ":13"));
+    }
+
+    @Test
+    public void purchasesShowEachTabOpenAnItemAndDeletingReloadsTheMineTab() {
+        ApiServer.User u = signedIn("13970000007", 0, "0");
+        rec(u, ApiServer.BUY, 2, 6, "1");
+        rec(u, ApiServer.BUY, 10, 3, "2");
+        rec(u, ApiServer.BUY, 13, 2, "3");
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("current", "4"));
+        waitUntil(() -> "3".equals(text(main, R.id.tv_mine_buy)));
+        click(main, R.id.ll_mine_buy);
+        ShadowActivity.IntentForResult buy = nextForResult(main);
+        assertEquals(555, buy.intent.getIntExtra("STATE", 0));
+        PurchasedActivity bought = launch(buy.intent);
+        RecyclerView list = bought.findViewById(R.id.activity_download_ry);
+        waitUntil(() -> "山川纪行 第二集".equals(rowText(list, 0, R.id.item_download_mp3_rl_name)));
+        click(bought, R.id.activity_download_mp3);
+        assertEquals("四季·春", rowText(list, 0, R.id.item_download_mp3_rl_name));
+        clickInRow(list, 0, R.id.layout);
+        assertOpensItem(nextStarted(bought), 10, 1, 0);
+        click(bought, R.id.activity_download_text);
+        assertEquals("如何拍好一部纪录片", rowText(list, 0, R.id.tv_article_content));
+
+        click(bought, R.id.activity_download_compile);
+        click(bought, R.id.activity_download_select_all);
+        assertEquals(bought.getString(R.string.dwon_dele) + "( 1 )", text(bought, R.id.activity_download_dele_number));
+        click(bought, R.id.activity_download_dele_number);
+        waitForToast("删除成功");
+        assertEquals(0, list.getAdapter().getItemCount());
+        click(bought, R.id.rl_download_back);
+        assertEquals(Activity.RESULT_OK, shadowOf(bought).getResultCode());
+        returnResult(bought, main, buy.intent);
+        waitUntil(() -> "2".equals(text(main, R.id.tv_mine_buy)));
+    }
+
+    @Test
+    public void downloadsListAndDeleteTheRowsTicked() {
+        ApiServer.User u = signedIn("13970000008", 0, "0");
+        rec(u, ApiServer.DOWN, 1, 0, "");
+        rec(u, ApiServer.DOWN, 5, 0, "");
+        PurchasedActivity downloads = launch(PurchasedActivity.class, new Intent().putExtra("STATE", 554));
+        assertEquals(downloads.getString(R.string.mine_download), text(downloads, R.id.activity_purchased_title));
+        RecyclerView list = downloads.findViewById(R.id.activity_download_ry);
+        waitUntil(() -> "山川纪行 第一集".equals(rowText(list, 1, R.id.item_download_mp3_rl_name)));
+        click(downloads, R.id.activity_download_compile);
+        clickInRow(list, 0, R.id.layout);
+        clickInRow(list, 1, R.id.layout);
+        clickInRow(list, 1, R.id.layout);
+        assertEquals(downloads.getString(R.string.dwon_dele) + "( 1 )", text(downloads, R.id.activity_download_dele_number));
+        click(downloads, R.id.activity_download_dele_number);
+        waitForToast("删除成功");
+        assertEquals("山川纪行 第一集", rowText(list, 0, R.id.item_download_mp3_rl_name));
+        assertTrue(server.db.recs.stream().anyMatch(r -> r.uid == u.id && r.item == 5 && r.del));
+        assertFalse(server.db.recs.stream().anyMatch(r -> r.uid == u.id && r.item == 1 && r.del));
+    }
+}
