@@ -11,18 +11,29 @@ import com.privelio.mht.bean.UserInfo;
 import com.privelio.mht.ui.activity.BingdAliActivity;
 import com.privelio.mht.ui.activity.CashActivity;
 import com.privelio.mht.ui.activity.CollectionActivity;
+import com.privelio.mht.ui.activity.DepositActivity;
 import com.privelio.mht.ui.activity.InformationArticleActivity;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.PurchasedActivity;
 import com.privelio.mht.ui.activity.RecordActivity;
 import com.privelio.mht.ui.activity.RecordDetailActivity;
+import com.privelio.mht.ui.activity.ReleaseActivity;
+import com.privelio.mht.ui.activity.StoreActivity;
+import com.privelio.mht.ui.activity.StoreDetailActivity;
 import com.privelio.mht.ui.activity.VideoDetailsActivity;
 import com.privelio.mht.ui.activity.WalletActivity;
 import com.privelio.mht.utils.XmlStorage;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.PopupWindow;
+
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ApiServer;
 
@@ -297,5 +308,156 @@ public class WalletAndStoreTest extends AppTestBase {
         assertEquals("山川纪行 第一集", rowText(list, 0, R.id.item_download_mp3_rl_name));
         assertTrue(server.db.recs.stream().anyMatch(r -> r.uid == u.id && r.item == 5 && r.del));
         assertFalse(server.db.recs.stream().anyMatch(r -> r.uid == u.id && r.item == 1 && r.del));
+    }
+
+    private static ApiServer.Item item(ApiServer.User owner, int type, double price, String name) {
+        ApiServer.Item it = new ApiServer.Item();
+        synchronized (server) {
+            it.id = ++ids;
+            it.uid = owner.id;
+            it.type = type;
+            it.name = name;
+            it.is_charge = price > 0 ? 1 : 0;
+            it.price = price;
+            it.class_id = 1;
+            it.set_id = 11;
+            it.seen = 7;
+            it.url = server.url() + "/files/seed/v1.mp4";
+            it.time = System.currentTimeMillis() / 1000;
+            server.db.items.add(it);
+        }
+        return it;
+    }
+
+    private static ApiServer.User shopOwner(String phone, double deposit) {
+        ApiServer.User u = signedIn(phone, 0, "1");
+        u.shop_name = "小店" + phone.substring(7);
+        u.deposit = deposit;
+        u.shop_time = System.currentTimeMillis() / 1000 - 2 * 86400;
+        return u;
+    }
+
+    private static StoreActivity store(ApiServer.User owner) {
+        StoreActivity store = launch(StoreActivity.class, new Intent().putExtra("uid", owner.id + ""));
+        waitUntil(() -> owner.shop_name.equals(text(store, R.id.tv_store_name)));
+        return store;
+    }
+
+    /** Taps a view of the popup the screen shows last. */
+    private static void clickInPopup(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+        waitUntil(() -> true);
+    }
+
+    private static void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+    }
+
+    @Test
+    public void shopShowsFreeAndPaidTabsOpensAnItemAndTheOwnerDeletesOne() {
+        ApiServer.User u = shopOwner("13970000009", 0);
+        ApiServer.Item free = item(u, 2, 0, "免费视频");
+        ApiServer.Item paid = item(u, 1, 8, "收费音频");
+        StoreActivity store = store(u);
+        assertEquals("无简介", text(store, R.id.tv_store_introduce));
+        assertEquals("课程2", text(store, R.id.tv_store_class));
+        RecyclerView list = store.findViewById(R.id.rlv_store_list);
+        assertEquals("免费视频", rowText(list, 0, R.id.iv_store_item_name));
+        clickInRow(list, 0, R.id.ll_store_all);
+        assertOpensItem(nextStarted(store), free.id, 2, u.id);
+        click(store, R.id.rl_list_charge);
+        assertEquals("收费音频", rowText(list, 0, R.id.iv_store_item_name));
+        assertEquals("￥8.00", rowText(list, 0, R.id.tvPrice));
+        clickInRow(list, 0, R.id.ll_store_all);
+        assertOpensItem(nextStarted(store), paid.id, 1, u.id);
+
+        clickInRow(list, 0, R.id.btn_store_delete);
+        waitForToast("删除成功");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("课程1", text(store, R.id.tv_store_class));
+        assertTrue(paid.gone);
+
+        StoreActivity other = launch(StoreActivity.class, new Intent().putExtra("uid", "1002"));
+        waitUntil(() -> "声音博物馆".equals(text(other, R.id.tv_store_name)));
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.rl_store_up).getVisibility());
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.ll_store_detail).getVisibility());
+    }
+
+    @Test
+    public void uploadNeedsTheDepositWhichOnlyAPaidAlipayOrderGives() {
+        ApiServer.User u = shopOwner("13970000010", 0);
+        StoreActivity store = store(u);
+        click(store, R.id.rl_store_up);
+        waitForToast("先交保证金之后才能上传");
+        ShadowActivity.IntentForResult pay = nextForResult(store);
+        assertEquals(DepositActivity.class.getName(), pay.intent.getComponent().getClassName());
+        Activity deposit = launch(pay.intent);
+        waitUntil(() -> "0.00".equals(text(deposit, R.id.tv_deposit_num)));
+        click(deposit, R.id.tv_deposit_recharge);
+        waitForToast(deposit.getString(R.string.pay_cancel));
+        assertFalse(deposit.isFinishing());
+        assertEquals(0, u.deposit, 0);
+
+        PayTask.resultStatus = "9000";
+        try {
+            click(deposit, R.id.tv_deposit_recharge);
+            waitUntil(deposit::isFinishing);
+        } finally {
+            PayTask.resultStatus = "6001";
+        }
+        assertTrue(server.alipayNotify(server.lastAlipayOrder()));
+        assertEquals(1000, u.deposit, 0);
+        returnResult(deposit, store, pay.intent);
+        click(store, R.id.rl_store_up);
+        clickInPopup(R.id.ll_pop_article);
+        waitForToast("该功能暂未开放");
+        click(store, R.id.rl_store_up);
+        clickInPopup(R.id.ll_pop_video);
+        Intent release = nextStarted(store);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals(2, release.getIntExtra("SOURCE_TYPE", 0));
+    }
+
+    @Test
+    public void shopStatisticsAndWithdrawingTheDepositClosesTheShop() {
+        ApiServer.User u = shopOwner("13970000011", 1000);
+        ApiServer.Item it = item(u, 2, 8, "统计视频");
+        rec(u, ApiServer.VIEW, it.id, 0, "");
+        rec(u, ApiServer.BUY, it.id, 8, "1");
+        StoreActivity store = store(u);
+        click(store, R.id.ll_store_detail);
+        ShadowActivity.IntentForResult open = nextForResult(store);
+        assertEquals(StoreDetailActivity.class.getName(), open.intent.getComponent().getClassName());
+        Activity detail = launch(open.intent);
+        waitUntil(() -> "7".equals(text(detail, R.id.tv_store_detail_total_seen)));
+        assertEquals("1", text(detail, R.id.tv_store_detail_today_seen));
+        assertEquals("8.00", text(detail, R.id.tv_store_detail_total_money));
+        assertEquals("3", text(detail, R.id.tv_store_detail_time));
+
+        click(detail, R.id.tv_cancel_cash);
+        confirmDialog();
+        ShadowActivity.IntentForResult bind = nextForResult(detail);
+        assertEquals(BingdAliActivity.class.getName(), bind.intent.getComponent().getClassName());
+        Activity ali = launch(bind.intent);
+        type(ali, R.id.account_name_et, "李四");
+        type(ali, R.id.aliEt, "lisi@example.com");
+        click(ali, R.id.sureTv);
+        waitUntil(ali::isFinishing);
+        returnResult(ali, detail, bind.intent);
+        assertEquals(1000, u.deposit, 0);
+
+        click(detail, R.id.tv_cancel_cash);
+        confirmDialog();
+        waitForToast("保证金已退回，店铺已关闭");
+        waitUntil(detail::isFinishing);
+        assertEquals(0, u.deposit, 0);
+        assertEquals(1000, u.balance, 0);
+        assertEquals("0", XmlStorage.beanFromJson(detail, "userToken", UserInfo.class).level);
+        returnResult(detail, store, open.intent);
+        assertTrue(store.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
     }
 }
