@@ -24,9 +24,26 @@ import com.privelio.mht.ui.activity.VideoDetailsActivity;
 import com.privelio.mht.ui.activity.WalletActivity;
 import com.privelio.mht.utils.XmlStorage;
 
-import android.app.AlertDialog;
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.PopupWindow;
+
+import com.privelio.mht.utils.FilePreserveHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.net.URL;
 
 import com.alipay.sdk.app.PayTask;
 
@@ -459,5 +476,140 @@ public class WalletAndStoreTest extends AppTestBase {
         returnResult(detail, store, open.intent);
         assertTrue(store.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+    }
+
+    private static File file(String name, int size) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    private static ReleaseActivity release(int type) throws ReflectiveOperationException {
+        // FileProvider keeps the storage roots of the first test; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return launch(ReleaseActivity.class, new Intent().putExtra("SOURCE_TYPE", type));
+    }
+
+    /** The user allows the camera when asked, then it writes the picture where it was asked to. */
+    private static void takeCover(ReleaseActivity release) throws IOException {
+        click(release, R.id.iv_release_add_photo);
+        clickInPopup(R.id.btn_take_photo);
+        ShadowActivity.PermissionsRequest asked = shadowOf(release).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        release.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        ShadowActivity.IntentForResult camera = nextForResult(release);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream picture = release.getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        }
+        shadowOf(release).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> true);
+    }
+
+    private static void chooseFile(ReleaseActivity release, Uri file) {
+        click(release, R.id.rl_release_location);
+        ShadowActivity.IntentForResult choose = nextForResult(release);
+        assertEquals(Intent.ACTION_GET_CONTENT, choose.intent.getAction());
+        shadowOf(release).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(file));
+        waitUntil(() -> true);
+    }
+
+    /** Opens the category picker once the categories have come and takes the first ones. */
+    private static void pickCategory(ReleaseActivity release) {
+        waitUntil(() -> {
+            release.findViewById(R.id.rl_release_category).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        confirmDialog();
+    }
+
+    @Test
+    public void publishingAVideoUploadsItWithProgressAndItJoinsTheShop() throws Exception {
+        ApiServer.User u = shopOwner("13970000013", 1000);
+        ReleaseActivity release = release(2);
+        takeCover(release);
+        chooseFile(release, Uri.fromFile(file("clip.avi", 10)));
+        waitForToast("只能选择mp4格式的视频");
+        File clip = file("clip.mp4", 300000);
+        chooseFile(release, Uri.fromFile(clip));
+        assertEquals(View.VISIBLE, release.findViewById(R.id.cb_release_isCheck).getVisibility());
+        type(release, R.id.et_release_name, "我的新片");
+        pickCategory(release);
+        assertEquals("电影 动作", text(release, R.id.tv_ralease_classify));
+        click(release, R.id.ll_release_charge);
+        type(release, R.id.et_release_price, "9.9");
+
+        release.findViewById(R.id.tv_release_release).performClick();
+        assertEquals(View.VISIBLE, release.findViewById(R.id.ll_release_progress).getVisibility());
+        waitForToast("上传成功");
+        assertTrue(release.isFinishing());
+        ApiServer.Item up = server.db.items.stream().filter(it -> it.uid == u.id).findFirst().get();
+        assertEquals("我的新片", up.name);
+        assertEquals(2, up.type);
+        assertEquals(1, up.is_charge);
+        assertEquals(9.9, up.price, 0);
+        assertEquals(11, up.set_id);
+        try (InputStream in = new URL(up.url).openStream()) {
+            int n = 0;
+            while (in.read() >= 0) {
+                n++;
+            }
+            assertEquals(clip.length(), n);
+        }
+        StoreActivity store = store(u);
+        click(store, R.id.rl_list_charge);
+        assertEquals("我的新片", rowText(store.findViewById(R.id.rlv_store_list), 0, R.id.iv_store_item_name));
+    }
+
+    @Test
+    public void publishingRefusesWhatIsMissingAndFilesOfOtherKinds() throws Exception {
+        shopOwner("13970000014", 1000);
+        ReleaseActivity release = release(1);
+        assertEquals("编辑音频", text(release, R.id.tv_release_title));
+        click(release, R.id.tv_release_release);
+        waitForToast("请选择封面");
+        takeCover(release);
+        click(release, R.id.tv_release_release);
+        waitForToast("请先选择文件");
+        chooseFile(release, Uri.fromFile(file("notes", 10)));
+        waitForToast("只能选择mp3或者mp4格式的音频");
+        chooseFile(release, Uri.parse("content://com.privelio.mht.nothing/1"));
+        waitForToast("无法获取文件路径");
+        chooseFile(release, Uri.fromFile(file("song.mp3", 10)));
+        assertEquals(View.VISIBLE, release.findViewById(R.id.cb_release_isCheck).getVisibility());
+        click(release, R.id.tv_release_release);
+        waitForToast("名称不能为空");
+        type(release, R.id.et_release_name, "新歌");
+        click(release, R.id.tv_release_release);
+        waitForToast("请选择分类");
+        pickCategory(release);
+        click(release, R.id.ll_release_charge);
+        click(release, R.id.tv_release_release);
+        waitForToast("请输入金额");
+        assertFalse(release.isFinishing());
+    }
+
+    @Test
+    public void aFinishedDownloadIsToldAndAPictureGoesToTheGallery() {
+        signedIn("13970000015", 0, "0");
+        Activity video = launch(VideoDetailsActivity.class,
+                new Intent().putExtra("videoId", 1).putExtra("type", 2).putExtra("uid", 1001));
+        video.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        waitForToast("下载任务已经完成！");
+        video.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+        waitForToast("请等候下载");
+
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        String path = FilePreserveHelper.saveBmp2Gallery(video, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "saved");
+        assertTrue(path.endsWith("DCIM/Camera/saved.jpg"));
+        assertTrue(new File(path).length() > 0);
     }
 }

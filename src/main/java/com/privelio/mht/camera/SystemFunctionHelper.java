@@ -462,7 +462,6 @@ public class SystemFunctionHelper {
         Uri outputUri = Uri.fromFile(picture);
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // Taken from the file URI, so it is a plain file path, and that path is what
         // onActivityResult reports.
         tempFilePath = outputUri.getPath();
@@ -472,6 +471,7 @@ public class SystemFunctionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             outputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", picture);
         }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         if (fragment != null) {
             fragment.startActivityForResult(intent, resultuction);
         } else {

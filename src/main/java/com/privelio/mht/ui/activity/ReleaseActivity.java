@@ -689,9 +689,9 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
                 return;
             }
 
-            // Suffix taken from the last '.', so "/a.b/clip.mp4" gives ".mp4". The match is
-            // case-sensitive, so ".MP4" is rejected.
-            String suffix = finalFilePath.substring(finalFilePath.lastIndexOf("."));
+            // Suffix taken from the last '.', so "/a.b/clip.mp4" gives ".mp4"; a path with no '.'
+            // is kept whole and rejected. The match is case-sensitive, so ".MP4" is rejected.
+            String suffix = finalFilePath.substring(Math.max(0, finalFilePath.lastIndexOf(".")));
             if (type == 2 || type == 4) {
                 if (suffix.equals(".mp4")) {
                     chooseFilePath = finalFilePath;
@@ -727,8 +727,12 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the result on so the KbPermission callback given in onViewClicked can run.
+        // Passes the result on so the KbPermission callback given in onViewClicked can run, and
+        // any other request to the camera or album helper, which resumes the action granted.
         KbPermission.onRequestPermissionResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSION && helper != null) {
+            helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
