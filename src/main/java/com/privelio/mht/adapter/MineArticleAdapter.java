@@ -51,6 +51,7 @@ public class MineArticleAdapter extends BaseQuickAdapter<BaseInformationBean.Res
         firstImg.setVisibility(View.INVISIBLE);
         secImg.setVisibility(View.INVISIBLE);
         threeImg.setVisibility(View.INVISIBLE);
+        helper.setVisible(R.id.ll_information_photos, true);
         // A single image is shown only if its URL is non-empty; an empty one falls to the last
         // branch. Two or more entries are shown as given. With more than three, only the first
         // three are shown.

@@ -60,6 +60,7 @@ public class NewInformationAdapter extends BaseQuickAdapter<BaseInformationBean.
         firstImg.setVisibility(View.INVISIBLE);
         secImg.setVisibility(View.INVISIBLE);
         threeImg.setVisibility(View.INVISIBLE);
+        helper.setVisible(R.id.ll_information_photos, true);
         // One image counts only if its URL is non-empty. Two or more entries are shown as given,
         // and beyond three only the first three appear.
         if (item.getImgurl().size() == 1 && item.getImgurl().get(0).length() != 0) {

@@ -14,6 +14,9 @@ public class GetUserCollectBean implements Serializable {
     private String img_src;
     private String duration;
     private String seen_num;
+    /** Read by the article screen, which converts this bean to a post row. */
+    private String title, nickname, head_img, text_url;
+    private int is_point;
 
     public String getId() {
         return id;

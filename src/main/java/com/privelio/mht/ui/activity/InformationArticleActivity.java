@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.privelio.mht.R;
 import com.privelio.mht.bean.BaseInformationBean;
 import com.privelio.mht.bean.CollectPostBean;
@@ -66,7 +67,10 @@ public class InformationArticleActivity extends BaseActivity implements View
     private GetUserCollectBean collectBean = null;
 
     private void initCollectView() {
-
+        // A collected row carries the fields of a post row, so it converts directly.
+        Gson gson = new Gson();
+        informationBean = gson.fromJson(gson.toJson(collectBean), BaseInformationBean.ResultBean.class);
+        initInforView();
     }
 
     @Override
@@ -211,6 +215,7 @@ public class InformationArticleActivity extends BaseActivity implements View
         FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
         commentFragment = new CommentFragment();
+        commentFragment.setType(3);
         // Both id and uid must be numeric strings, or parseInt throws before the fragment is
         // added.
         commentFragment.setId(Integer.parseInt(informationBean

@@ -411,6 +411,7 @@ public class InformationCommentFragment extends BaseFragment {
                             onCommentClickListener.refreshData();  //刷新评论总数
                             isLoading = false;
                             commentLists.clear();
+                            commentAdapter.setEnableLoadMore(true);
                         }
 
                         // p counts responses rather than successes: it advances before the result

@@ -289,7 +289,7 @@ public class RedPacketFragment extends BaseFragment {
         // The row is marked as received at once. The full list redraw comes when the overlay
         // appears.
         data.get(position).setIs_receive(1);
-        adapter.getView(position, listView.getChildAt(position),listView);
+        adapter.getView(position, listView.getChildAt(position - listView.getFirstVisiblePosition()),listView);
     }
 
     @Override
