@@ -38,6 +38,7 @@ import com.privelio.mht.ui.activity.MineArticleActivity;
 import com.privelio.mht.ui.activity.RegisterActivity;
 import com.privelio.mht.ui.fragment.FragmentFactory;
 import com.privelio.mht.ui.fragment.InformationFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -197,7 +198,7 @@ public class InformationTest extends AppTestBase {
         synchronized (server) {
             all = server.db.items.stream().filter(it -> it.type == 5 && !it.gone).count();
         }
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.srl_information_refresh);
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.srl_information_refresh);
         refresh.autoLoadmore();
         waitUntil(() -> rows.size() == all);
         later(3000);
@@ -402,7 +403,7 @@ public class InformationTest extends AppTestBase {
             server.db.items.stream().filter(it -> it.uid == uid).forEach(made::add);
         }
 
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) feedTab.findViewById(R.id.srl_information_refresh)).autoRefresh();
+        ((SmartRefreshLayout) feedTab.findViewById(R.id.srl_information_refresh)).autoRefresh();
         List<BaseInformationBean.ResultBean> rows = rows(feed);
         waitUntil(() -> !rows.isEmpty() && "新发的帖子".equals(rows.get(0).getText_url()));
         assertEquals(2, rows.get(0).getImgurl().size());

@@ -90,8 +90,8 @@ public class InformationArticleActivity extends BaseActivity implements View
         });
         service = ApiGenerator.createService(VideoDetailService.class);
 
-        // At most one of informationBean and collectBean gets set. A missing extra or any other
-        // type leaves both null.
+        // The extra sets one of informationBean and collectBean; initCollectView builds
+        // informationBean from collectBean.
         Serializable serializable = getIntent().getSerializableExtra("MESSAGE");
         if (serializable instanceof BaseInformationBean.ResultBean) {
             informationBean = (BaseInformationBean.ResultBean) serializable;
