@@ -90,6 +90,7 @@ public class StartAndSignInTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         click(login, R.id.rl_login_shop);
         click(login, R.id.tv_login_login);
+        waitUntil(() -> server.lastSmsCode("13800000001") != null);
         enterCode(login, server.lastSmsCode("13800000001"));
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
