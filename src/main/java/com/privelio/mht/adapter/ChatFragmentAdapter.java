@@ -46,9 +46,7 @@ public class ChatFragmentAdapter extends BaseItemDraggableAdapter<Conversation, 
         int unReadMsgCnt = item.getUnReadMsgCnt();
         helper.setText(R.id.tv_item_chat_fragment_num, "" + unReadMsgCnt + "");
 
-        if(unReadMsgCnt==0){
-            helper.setVisible(R.id.tv_item_chat_fragment_num, false);
-        }
+        helper.setVisible(R.id.tv_item_chat_fragment_num, unReadMsgCnt != 0);
         if(unReadMsgCnt>=100){
             helper.setText(R.id.tv_item_chat_fragment_num, "99+");
         }

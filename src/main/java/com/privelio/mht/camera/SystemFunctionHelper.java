@@ -462,16 +462,16 @@ public class SystemFunctionHelper {
         Uri outputUri = Uri.fromFile(picture);
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // Taken from the file URI, so it is a plain file path, and that path is what
         // onActivityResult reports.
         tempFilePath = outputUri.getPath();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             outputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", picture);
         }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         if (fragment != null) {
             fragment.startActivityForResult(intent, resultuction);
         } else {

@@ -38,8 +38,8 @@ import cn.jpush.im.api.BasicCallback;
 /**
  * Stand-in for the IM SDK's client: a small working IM kept in memory (cn.jpush.im.android.d.k)
  * and shared by every client in the process. The logged-in user is the one client acting now; a
- * message goes into each addressee's own conversation copy (unread), and the receivers registered
- * here get a MessageEvent when the addressee is the logged-in user. Callbacks run on the main
+ * message goes into each addressee's own conversation copy (unread), and the receivers that the
+ * addressee's client registered here get a MessageEvent. Callbacks run on the main
  * thread; code 0 is success.
  */
 public class JMessageClient {
@@ -184,7 +184,7 @@ public class JMessageClient {
                 if (!name.equals(from)) {
                     h user = k.users.get(name);
                     c copy = user.conversation(conversation.getType(), single ? from : conversation.getTargetId(), true);
-                    deliver(user, copy, new Message(copy, message.getContent(), message.getFromUser(),
+                    deliver(copy, new Message(copy, message.getContent(), message.getFromUser(),
                             Message.Direct.receive, message.getCreateTime()));
                 }
             }
@@ -197,11 +197,9 @@ public class JMessageClient {
         });
     }
 
-    private static void deliver(h user, c conversation, Message message) {
+    private static void deliver(c conversation, Message message) {
         conversation.add(message);
-        if (user == k.me) {
-            a_2.a().a(0, "", message);
-        }
+        a_2.a().a(0, "", message);
     }
 
     public static void getUserInfo(String userName, GetUserInfoCallback callback) {
@@ -288,7 +286,7 @@ public class JMessageClient {
         for (String name : all) {
             h user = k.users.get(name);
             c conversation = user.conversation(Conversation.Type.group, String.valueOf(group.getGroupID()), true);
-            deliver(user, conversation, new Message(conversation, new EventNotificationContent(type, text), k.me,
+            deliver(conversation, new Message(conversation, new EventNotificationContent(type, text), k.me,
                     Message.Direct.receive, System.currentTimeMillis()));
         }
     }

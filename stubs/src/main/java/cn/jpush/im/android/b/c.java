@@ -11,6 +11,11 @@ public class c extends Conversation {
         super(owner, type, targetId);
     }
 
+    /** The user whose copy this is. */
+    public h owner() {
+        return owner;
+    }
+
     /** Keeps a message; a received one counts as unread. The conversation moves to the top. */
     public void add(Message message) {
         messages.add(message);

@@ -4,7 +4,7 @@ import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.eventbus.EventBus;
 
-/** Stand-in for the IM SDK's internal message dispatcher: tells the receivers about a new message. */
+/** Stand-in for the IM SDK's internal message dispatcher: tells the receivers of the message's owner about it. */
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
 
@@ -13,6 +13,6 @@ public class a_2 {
     }
 
     public void a(int code, String desc, Message message) {
-        EventBus.getDefault().post(new MessageEvent(message));
+        EventBus.getDefault().post(new MessageEvent(message), message.conversation.owner());
     }
 }

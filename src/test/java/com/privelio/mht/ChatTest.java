@@ -1,0 +1,344 @@
+package com.privelio.mht;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.privelio.mht.ui.activity.ChatActivity;
+import com.privelio.mht.ui.activity.ChatChangeNameActivity;
+import com.privelio.mht.ui.activity.ChatGroupActivity;
+import com.privelio.mht.ui.activity.ChatGroupSetActivity;
+import com.privelio.mht.ui.activity.ChatGroupShowActivity;
+import com.privelio.mht.ui.activity.ChatPersonalDetailActivity;
+import cn.jpush.im.android.api.ContactManager;
+import cn.jpush.im.android.api.model.GroupInfo;
+import com.privelio.mht.ui.activity.MainActivity;
+import com.privelio.mht.ui.activity.ScanBigActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import android.media.MediaPlayer;
+import com.privelio.mht.adapter.ChatAdapter;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.CreateGroupCallback;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.api.BasicCallback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import com.privelio.mht.service.RecordingSerVices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Conversations, the chat screen, groups, friends and profiles, with a second IM account on the other side. */
+public class ChatTest extends AppTestBase {
+
+    /** A new user of the app (API and IM), registered as the app would. */
+    static void newAccount(String phone) throws IOException {
+        post("/Home/Login/send_sms", "{\"mobile\":\"" + phone + "\"}");
+        post("/Home/Login/register_mobile", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}");
+        imAccount(phone);
+    }
+
+    /** A new user who signs in to the app (the stored login and the IM client). */
+    static void signedIn(String phone) throws IOException {
+        newAccount(phone);
+        signIn(phone);
+    }
+
+    private static void post(String path, String json) throws IOException {
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    }
+
+    static final BasicCallback NONE = new BasicCallback() {
+        @Override
+        public void gotResult(int code, String message) {
+        }
+    };
+
+    /** Runs the action as another IM user (the other side's client), then the app's user is back. */
+    static void as(String user, Runnable action) {
+        String me = JMessageClient.getMyInfo() == null ? null : JMessageClient.getMyInfo().getUserName();
+        JMessageClient.login(user, user, NONE);
+        action.run();
+        if (me != null) {
+            JMessageClient.login(me, me, NONE);
+        }
+    }
+
+    static void sendText(String to, String text) {
+        JMessageClient.sendMessage(JMessageClient.createSingleTextMessage(to, text));
+    }
+
+    static long group(String... members) {
+        long[] id = {0};
+        JMessageClient.createPublicGroup("", "", new CreateGroupCallback() {
+            @Override
+            public void gotResult(int code, String message, long groupId) {
+                id[0] = groupId;
+                JMessageClient.addGroupMembers(groupId, Arrays.asList(members), NONE);
+            }
+        });
+        waitUntil(() -> id[0] != 0);
+        return id[0];
+    }
+
+    static View row(Activity activity, int list, int position) {
+        RecyclerView rv = activity.findViewById(list);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static File file(String path) throws IOException {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void conversationsShowTheLastMessageAndUnreadCountOpenAndDelete() throws IOException {
+        newAccount("13900005001");
+        newAccount("13900005002");
+        as("13900005002", () -> {
+            sendText("13900005001", "你好");
+            long id = group("13900005001");
+            waitUntil(() -> true);
+            JMessageClient.sendMessage(JMessageClient.createGroupTextMessage(id, "大家好"));
+        });
+        MainActivity main = launch(signIn("13900005001"));
+        View group = row(main, R.id.rv_chat_fragment_list, 0);
+        assertEquals("大家好", text(group, R.id.tv_item_chat_fragment_message));
+        View single = row(main, R.id.rv_chat_fragment_list, 1);
+        assertEquals("13900005002", text(single, R.id.tv_item_chat_fragment_name));
+        assertEquals("你好", text(single, R.id.tv_item_chat_fragment_message));
+        assertEquals(View.VISIBLE, single.findViewById(R.id.tv_item_chat_fragment_num).getVisibility());
+        assertEquals("1", text(single, R.id.tv_item_chat_fragment_num));
+
+        single.findViewById(R.id.rl_chat_all).performClick();
+        Intent chat = nextStarted(main);
+        assertEquals("13900005002", chat.getStringExtra("username"));
+        assertEquals(0, JMessageClient.getConversationList().get(1).getUnReadMsgCnt());
+
+        group.findViewById(R.id.btn_chat_delete).performClick();
+        waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_chat_fragment_list)).getAdapter().getItemCount() == 1);
+        assertEquals(1, JMessageClient.getConversationList().size());
+    }
+
+    static ChatActivity openChat(String me, String other) {
+        JMessageClient.login(me, me, NONE);
+        return launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "single").putExtra("username", other));
+    }
+
+    static int count(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void chatSendsTextAndCameraPhotosShowsIncomingAndOpensAnImageBig() throws IOException {
+        newAccount("13900005003");
+        newAccount("13900005004");
+        ChatActivity chat = openChat("13900005003", "13900005004");
+        assertEquals("13900005004", ((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString());
+        click(chat, R.id.iv_chat_face);
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.et_chat_text)).setText("在吗");
+        click(chat, R.id.iv_chat_face);
+        waitForToast("发送成功");
+        assertEquals("在吗", text(row(chat, R.id.rlv_chat_list, 0), R.id.tv_chat_item_right_text));
+
+        as("13900005004", () -> sendText("13900005003", "在"));
+        waitUntil(() -> count(chat, R.id.rlv_chat_list) == 2);
+        assertEquals("在", text(row(chat, R.id.rlv_chat_list, 1), R.id.tv_chat_item_left_text));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(chat, R.id.iv_chat_choice);
+        click(chat, R.id.iv_chat_camera);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        file(Environment.getExternalStorageDirectory() + output.getPath().substring("/external".length()));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> count(chat, R.id.rlv_chat_list) == 3);
+        View image = row(chat, R.id.rlv_chat_list, 2).findViewById(R.id.iv_chat_item_right_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        Intent big = nextStarted(chat);
+        assertEquals(ScanBigActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(new File(big.getStringExtra("photoUri")).exists());
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the record button and lets the recording service run (the microphone writes a file). */
+    private static ServiceController<RecordingSerVices> record(ChatActivity chat) throws IOException {
+        touch(chat.findViewById(R.id.bt_chat_recode), MotionEvent.ACTION_DOWN, 10);
+        ServiceController<RecordingSerVices> service = Robolectric.buildService(RecordingSerVices.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        long start = chat.getSharedPreferences("time", 0).getLong("start", 0);
+        file(Environment.getExternalStorageDirectory() + "/SoundRecorder/MyRecording" + start + ".mp4");
+        return service;
+    }
+
+    @Test
+    public void holdingTheButtonSendsVoiceThatPlaysAndSlidingAwayCancels() throws Exception {
+        newAccount("13900005005");
+        newAccount("13900005006");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatActivity chat = openChat("13900005005", "13900005006");
+        click(chat, R.id.iv_chat_voice);
+        View button = chat.findViewById(R.id.bt_chat_recode);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        ServiceController<RecordingSerVices> service = record(chat);
+        Thread.sleep(1100);
+        touch(button, MotionEvent.ACTION_UP, 10);
+        service.destroy();
+        waitForToast("发送成功");
+        View voice = row(chat, R.id.rlv_chat_list, 0);
+        assertEquals("1", text(voice, R.id.tv_chat_item_right_yy_time));
+        String path = ((cn.jpush.im.android.api.content.VoiceContent) JMessageClient.getConversationList().get(0)
+                .getLatestMessage().getContent()).getLocalPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        voice.findViewById(R.id.tv_chat_item_right_voice).performClick();
+        java.lang.reflect.Field player = ChatAdapter.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(((RecyclerView) chat.findViewById(R.id.rlv_chat_list)).getAdapter())).isPlaying());
+
+        service = record(chat);
+        touch(button, MotionEvent.ACTION_MOVE, -50);
+        touch(button, MotionEvent.ACTION_UP, -50);
+        service.destroy();
+        assertEquals("取消发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(chat, R.id.rlv_chat_list));
+        assertFalse(new File(Environment.getExternalStorageDirectory() + "/SoundRecorder/MyRecording"
+                + chat.getSharedPreferences("time", 0).getLong("start", 0) + ".mp4").exists());
+    }
+
+    static void befriend(String me, String... others) {
+        as(me, () -> {
+            for (String other : others) {
+                ContactManager.sendInvitationRequest(other, "", "", NONE);
+            }
+        });
+    }
+
+    @Test
+    public void groupIsMadeFromFriendsAndItsOwnerRenamesAddsRemovesAndLeaves() throws IOException {
+        newAccount("13900005008");
+        newAccount("13900005009");
+        signedIn("13900005007");
+        befriend("13900005007", "13900005008", "13900005009");
+        ChatGroupActivity create = launch(ChatGroupActivity.class, new Intent());
+        waitUntil(() -> count(create, R.id.rlv_chat_group_list) == 2);
+        click(create, R.id.btn_chat_group_sure);
+        assertEquals("请先选择群好友", ShadowToast.getTextOfLatestToast());
+        row(create, R.id.rlv_chat_group_list, 0).findViewById(R.id.cb_chat_group_item_check).performClick();
+        click(create, R.id.btn_chat_group_sure);
+        ChatActivity chat = launch(nextStarted(create));
+        assertEquals("创建群聊成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "群聊(2)".equals(((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString()));
+        assertTrue(text(row(chat, R.id.rlv_chat_list, 0), R.id.tv_center_event_content).contains("加入了群聊"));
+        ((EditText) chat.findViewById(R.id.et_chat_text)).setText("周六跑步");
+        click(chat, R.id.iv_chat_face);
+        waitForToast("发送成功");
+        long id = chat.getIntent().getLongExtra("groupId", 0);
+        as("13900005008", () -> assertEquals("周六跑步", JMessageClient.getGroupConversation(id).getLatestText()));
+
+        click(chat, R.id.rl_chat_more);
+        Intent setIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ChatGroupSetActivity set = launch(setIntent);
+        waitUntil(() -> set.findViewById(R.id.rlv_chat_group_set_list) != null && "请设置群名".equals(
+                ((TextView) set.findViewById(R.id.tv_chat_group_set_group_name)).getText().toString()));
+        assertEquals(2, count(set, R.id.rlv_chat_group_set_list));
+
+        click(set, R.id.iv_chat_group_set_name);
+        Intent renameIntent = shadowOf(set).getNextStartedActivityForResult().intent;
+        ChatChangeNameActivity rename = launch(renameIntent);
+        ((EditText) rename.findViewById(R.id.et_chat_change_name_et)).setText("跑团");
+        click(rename, R.id.tv_chat_change_name_complete);
+        waitForToast("修改群名成功");
+        shadowOf(set).receiveResult(renameIntent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertEquals("跑团", ((TextView) set.findViewById(R.id.tv_chat_group_set_group_name)).getText().toString());
+
+        click(set, R.id.iv_chat_group_set_add);
+        Intent addIntent = shadowOf(set).getNextStartedActivityForResult().intent;
+        ChatGroupActivity add = launch(addIntent);
+        waitUntil(() -> count(add, R.id.rlv_chat_group_list) == 2);
+        row(add, R.id.rlv_chat_group_list, 0).findViewById(R.id.cb_chat_group_item_check).performClick();
+        row(add, R.id.rlv_chat_group_list, 1).findViewById(R.id.cb_chat_group_item_check).performClick();
+        click(add, R.id.btn_chat_group_sure);
+        waitForToast("添加好友进群成功");
+        shadowOf(set).receiveResult(addIntent, 2, null);
+        waitUntil(() -> count(set, R.id.rlv_chat_group_set_list) == 3);
+        waitUntil(() -> count(chat, R.id.rlv_chat_list) == 3);
+        assertTrue(text(row(chat, R.id.rlv_chat_list, 2), R.id.tv_center_event_content).contains("13900005009"));
+
+        row(set, R.id.rlv_chat_group_set_list, 2).performClick();
+        ChatPersonalDetailActivity member = launch(nextStarted(set));
+        waitUntil(() -> "删除该成员".equals(((TextView) member.findViewById(R.id.tv_personal_detail_delete)).getText().toString()));
+        click(member, R.id.chat_personal_detail_delete);
+        waitForToast("删除成功");
+        waitUntil(() -> count(chat, R.id.rlv_chat_list) == 4);
+        assertTrue(text(row(chat, R.id.rlv_chat_list, 3), R.id.tv_center_event_content).contains("被移出了群聊"));
+
+        click(set, R.id.iv_chat_group_set_out);
+        waitForToast("退出群聊成功");
+        assertTrue(set.isFinishing());
+        assertEquals(null, JMessageClient.getGroupConversation(id));
+        as("13900005008", () -> assertEquals(1, ((GroupInfo) JMessageClient.getGroupConversation(id).getTargetInfo())
+                .getGroupMemberInfos().size()));
+    }
+
+    @Test
+    public void myGroupsOpenTheirChat() throws IOException {
+        newAccount("13900005010");
+        newAccount("13900005011");
+        as("13900005011", () -> group("13900005010"));
+        JMessageClient.login("13900005010", "13900005010", NONE);
+        ChatGroupShowActivity groups = launch(ChatGroupShowActivity.class, new Intent());
+        row(groups, R.id.rlv_chat_group_show_list, 0).performClick();
+        ChatActivity chat = launch(nextStarted(groups));
+        waitUntil(() -> "群聊(2)".equals(((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString()));
+        assertTrue(text(row(chat, R.id.rlv_chat_list, 0), R.id.tv_center_event_content).contains("加入了群聊"));
+    }
+}
