@@ -13,6 +13,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privelio.mht.ui.activity.ChatActivity;
+import com.privelio.mht.ui.activity.ChatAddActivity;
+import com.privelio.mht.ui.activity.ChatContactListActivity;
+import com.privelio.mht.ui.activity.ChatFriendListActivity;
+import com.privelio.mht.ui.activity.ChatSpaceActivity;
+import com.privelio.mht.adapter.ChatFriendAdapter;
+import com.privelio.mht.bean.SortModel;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
 import com.privelio.mht.ui.activity.ChatChangeNameActivity;
 import com.privelio.mht.ui.activity.ChatGroupActivity;
 import com.privelio.mht.ui.activity.ChatGroupSetActivity;
@@ -340,5 +354,156 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = launch(nextStarted(groups));
         waitUntil(() -> "群聊(2)".equals(((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString()));
         assertTrue(text(row(chat, R.id.rlv_chat_list, 0), R.id.tv_center_event_content).contains("加入了群聊"));
+    }
+
+    /** The phone's address book. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"赵六", "139-0000-5024"});
+            cursor.addRow(new Object[]{"客服", "10086"});
+            cursor.addRow(new Object[]{"王五", "139 0000 5021"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void nickname(String user, String nickname) {
+        as(user, () -> JMessageClient.getMyInfo().setNickname(nickname));
+    }
+
+    private static String friends(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            SortModel model = (SortModel) list.getAdapter().getItem(i);
+            sb.append(model.getSortLetters()).append(model.getName()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void friendsAreSortedByPinyinFilteredFoundByAccountAndAddedFromContacts() throws IOException {
+        newAccount("13900005021");
+        newAccount("13900005022");
+        newAccount("13900005023");
+        newAccount("13900005024");
+        nickname("13900005021", "王五");
+        nickname("13900005022", "李四");
+        nickname("13900005023", "阿明");
+        signedIn("13900005020");
+        befriend("13900005020", "13900005021", "13900005022", "13900005023");
+        ChatFriendListActivity list = launch(ChatFriendListActivity.class, new Intent());
+        ListView rows = list.findViewById(R.id.lv_data);
+        waitUntil(() -> rows.getAdapter().getCount() == 3);
+        assertEquals("A阿明 L李四 W王五", friends(rows));
+        assertEquals(1, ((ChatFriendAdapter) rows.getAdapter()).getPositionForSection('L'));
+        ((EditText) list.findViewById(R.id.etd_search)).setText("李");
+        assertEquals("L李四", friends(rows));
+        ((EditText) list.findViewById(R.id.etd_search)).setText("w");
+        assertEquals("W王五", friends(rows));
+        rows.performItemClick(null, 0, 0);
+        assertEquals("13900005021", nextStarted(list).getStringExtra("username"));
+
+        ChatAddActivity add = launch(ChatAddActivity.class, new Intent());
+        ((EditText) add.findViewById(R.id.iv_chat_add_search_edt)).setText("13900009999");
+        click(add, R.id.btn_chat_add_add);
+        waitForToast("user not exist");
+        ((EditText) add.findViewById(R.id.iv_chat_add_search_edt)).setText("13900005024");
+        click(add, R.id.btn_chat_add_add);
+        waitUntil(() -> add.findViewById(R.id.rl_chat_add_friend).getVisibility() == View.VISIBLE);
+        assertEquals("13900005024", ((TextView) add.findViewById(R.id.iv_chat_add_name)).getText().toString());
+        click(add, R.id.rl_chat_add_friend);
+        Intent profile = nextStarted(add);
+        assertEquals("13900005024", profile.getStringExtra("username"));
+        assertTrue(profile.getBooleanExtra("isAdd", false));
+
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        click(add, R.id.rl_chat_contact);
+        ChatContactListActivity contacts = launch(nextStarted(add));
+        waitUntil(() -> count(contacts, R.id.rlv_chat_contact_list) == 2);
+        View wang = row(contacts, R.id.rlv_chat_contact_list, 0);
+        assertEquals("王五", text(wang, R.id.tv_item_chat_contact_name));
+        assertEquals("已添加", text(wang, R.id.btn_chat_contact_add));
+        View zhao = row(contacts, R.id.rlv_chat_contact_list, 1);
+        assertEquals("添加", text(zhao, R.id.btn_chat_contact_add));
+        zhao.findViewById(R.id.btn_chat_contact_add).performClick();
+        waitForToast("发送成功");
+        waitUntil(() -> "已添加".equals(text(row(contacts, R.id.rlv_chat_contact_list, 1), R.id.btn_chat_contact_add)));
+        assertTrue(server.user("13900005020").friends.contains(server.user("13900005024").id));
+        assertTrue(((cn.jpush.im.android.b.h) JMessageClient.getMyInfo()).friends.containsKey("13900005024"));
+    }
+
+    private static ChatPersonalDetailActivity profile(Intent intent) {
+        ChatPersonalDetailActivity profile = launch(ChatPersonalDetailActivity.class, intent);
+        waitUntil(() -> intent.getStringExtra("username").equals(
+                ((TextView) profile.findViewById(R.id.chat_personal_name)).getText().toString()));
+        return profile;
+    }
+
+    @Test
+    public void profileSetsANoteOpensChatSpaceOrShopAndAddsOrDeletesTheFriend() throws IOException {
+        newAccount("13900005031");
+        newAccount("13900005032");
+        imAccount("13800000001");
+        signedIn("13900005030");
+        befriend("13900005030", "13900005031");
+        ChatPersonalDetailActivity profile = profile(new Intent().putExtra("username", "13900005031"));
+        click(profile, R.id.chat_personal_detail_not);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_alert_update_name_name)).setText("小明");
+        dialog.findViewById(R.id.bt_alert_update_name_ensure).performClick();
+        waitForToast("更改备注名成功");
+        assertEquals("小明", ((TextView) profile.findViewById(R.id.tv_chat_detail_nick_name)).getText().toString());
+
+        click(profile, R.id.chat_personal_detail_chat);
+        assertEquals("13900005031", nextStarted(profile).getStringExtra("username"));
+        click(profile, R.id.chat_personal_detail_space);
+        Intent space = nextStarted(profile);
+        assertEquals(ChatSpaceActivity.CHAT_SPACE_FRIEND, space.getIntExtra(ChatSpaceActivity.USER_STYLE, 0));
+        assertEquals(server.user("13900005031").id, space.getIntExtra("USER_ID", 0));
+        click(profile, R.id.chat_personal_detail_store);
+        waitForToast("当前用户尚未申请店铺");
+
+        click(profile, R.id.chat_personal_detail_delete);
+        waitForToast("移除好友成功");
+        assertTrue(profile.isFinishing());
+        assertFalse(((cn.jpush.im.android.b.h) JMessageClient.getMyInfo()).friends.containsKey("13900005031"));
+        assertFalse(server.user("13900005030").friends.contains(server.user("13900005031").id));
+
+        ChatPersonalDetailActivity shop = profile(new Intent().putExtra("username", "13800000001"));
+        click(shop, R.id.chat_personal_detail_store);
+        assertEquals("1001", nextStarted(shop).getStringExtra("uid"));
+
+        ChatPersonalDetailActivity stranger = profile(new Intent().putExtra("username", "13900005032").putExtra("isAdd", true));
+        assertEquals("添加好友", ((TextView) stranger.findViewById(R.id.tv_personal_detail_delete)).getText().toString());
+        click(stranger, R.id.chat_personal_detail_delete);
+        waitForToast("发送成功");
+        assertTrue(server.user("13900005030").friends.contains(server.user("13900005032").id));
     }
 }
