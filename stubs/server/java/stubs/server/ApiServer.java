@@ -547,7 +547,7 @@ public class ApiServer {
     private Map<String, Object> says(Req q, Predicate<Say> f) {
         User u = me(q);
         int size = q.i("per_num") > 0 ? q.i("per_num") : 10;
-        List<Say> l = db.says.stream().filter(f).sorted((a, b) -> Long.compare(b.time, a.time)).collect(Collectors.toList());
+        List<Say> l = db.says.stream().filter(f).sorted((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : b.id - a.id).collect(Collectors.toList());
         return ok(m("say_list", page(l, q.i("p") - 1, size).stream().map(s -> sayRow(s, u)).collect(Collectors.toList()),
                 "page_info", m("page_num", pages(l.size(), size), "count", "" + l.size())));
     }

@@ -57,6 +57,8 @@ import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -73,10 +75,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends AppTestBase {
 
     /** A new user of the app (API and IM), registered as the app would. */
-    static void newAccount(String phone) throws IOException {
+    static JsonObject newAccount(String phone) throws IOException {
         post("/Home/Login/send_sms", "{\"mobile\":\"" + phone + "\"}");
-        post("/Home/Login/register_mobile", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}");
+        JsonObject login = post("/Home/Login/register_mobile",
+                "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}");
         imAccount(phone);
+        return login.getAsJsonObject("data");
     }
 
     /** A new user who signs in to the app (the stored login and the IM client). */
@@ -85,9 +89,13 @@ public class ChatTest extends AppTestBase {
         signIn(phone);
     }
 
-    private static void post(String path, String json) throws IOException {
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+    static JsonObject post(String path, Object body) throws IOException {
+        RequestBody request = body instanceof RequestBody ? (RequestBody) body
+                : RequestBody.create(MediaType.parse("application/json"), body.toString());
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                .post(request).build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
     }
 
     static final BasicCallback NONE = new BasicCallback() {

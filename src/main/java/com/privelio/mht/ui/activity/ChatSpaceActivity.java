@@ -653,7 +653,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Fetches page p only. Refresh, load-more and a new own post all come through here. The built
-     * post bean is kept so sendComment can refetch the same page.
+     * post bean is kept for sendComment's refetch.
      */
     private void getData() {
         CommonUtil.openProgressDialog(this);
@@ -691,7 +691,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
 
                         if (chatSpaceBeanResult.getCode().equals("1")) {
                             disposeData(chatSpaceBeanResult);
-                            friendsCommentAdapter.setEnableLoadMore(false);
+                            friendsCommentAdapter.loadMoreComplete();
                         }
 
 
@@ -780,8 +780,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Posts a comment or a reply to the post at listPos, then reloads with the post bean from the
-     * last fetch, so the same page number as that fetch.
+     * Posts a comment or a reply to the post at listPos, then reloads every shown post.
      */
     private void sendComment(String message) {
         CommonUtil.openProgressDialog(this);
@@ -807,6 +806,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
         }
 
         LogUtil.e("----------发送评论:say_id=" + chatSendComment.say_id + ",to_uid=" + chatSendComment.to_uid);
+        final int shown = chatSpaceBeanList.size();
         chatService.postComment(chatSendComment)
                 .flatMap(new Func1<Result, Observable<Result<ChatSpaceBean>>>() {
                     @Override
@@ -822,9 +822,14 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
 
+                            // Every shown post again, as one page from the first.
                             if (userStyle == CHAT_SPACE_MYSELF) {
+                                chatSpacePostBean.p = 1;
+                                chatSpacePostBean.per_num = shown;
                                 return chatService.getChapSpaceBeans(chatSpacePostBean);
                             } else {
+                                chatSpaceFriendPostBean.p = 1;
+                                chatSpaceFriendPostBean.per_num = shown;
                                 return chatService.getFriendsChapSpaceBean(chatSpaceFriendPostBean);
 
                             }

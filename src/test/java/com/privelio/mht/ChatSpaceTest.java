@@ -1,0 +1,169 @@
+package com.privelio.mht;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.privelio.mht.bean.UserInfo;
+import com.privelio.mht.ui.activity.ChatSendContentActivity;
+import com.privelio.mht.ui.activity.ChatSpaceActivity;
+import com.privelio.mht.utils.XmlStorage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.MultipartBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The space feed: own and friends' posts, likes, comments, deletions, the background and new posts. */
+public class ChatSpaceTest extends AppTestBase {
+
+    private static UserInfo me() {
+        return XmlStorage.beanFromJson(RuntimeEnvironment.getApplication(), "userToken", UserInfo.class);
+    }
+
+    private static JsonObject session(int id, String token, String ip) {
+        JsonObject body = new JsonObject();
+        body.addProperty("session_id", id);
+        body.addProperty("token", token);
+        body.addProperty("login_ip", ip);
+        return body;
+    }
+
+    private static JsonObject session(JsonObject account) {
+        return session(account.get("session_id").getAsInt(), account.get("token").getAsString(),
+                account.get("login_ip").getAsString());
+    }
+
+    private static void say(JsonObject account, String content) throws IOException {
+        ChatTest.post("/Home/Fricircle/release_say", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("session_id", account.get("session_id").getAsString())
+                .addFormDataPart("token", account.get("token").getAsString())
+                .addFormDataPart("login_ip", account.get("login_ip").getAsString())
+                .addFormDataPart("content", content).build());
+    }
+
+    /** A signed-in user with a friend; the friend has posted the given number of times. */
+    private static JsonObject meAndFriend(String mine, String friend, int posts) throws IOException {
+        JsonObject other = ChatTest.newAccount(friend);
+        ChatTest.signedIn(mine);
+        JsonObject add = session(me().session_id, me().token, me().login_ip);
+        add.addProperty("friend_id", friend);
+        ChatTest.post("/Home/Fricircle/add_friend", add);
+        for (int i = 1; i <= posts; i++) {
+            say(other, "动态" + i);
+        }
+        return other;
+    }
+
+    private static ChatSpaceActivity space(Intent intent, int posts) {
+        ChatSpaceActivity space = launch(ChatSpaceActivity.class, intent);
+        waitUntil(() -> adapter(space).getData().size() == posts);
+        return space;
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Activity space) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) space.findViewById(R.id.chat_space_rv)).getAdapter();
+    }
+
+    /** The row of a post (position 0 is the header). */
+    private static View post(Activity space, int index) {
+        RecyclerView list = space.findViewById(R.id.chat_space_rv);
+        list.scrollToPosition(index + 1);
+        return ChatTest.row(space, R.id.chat_space_rv, index + 1);
+    }
+
+    /** Scrolls to the end, where the load-more row asks for the next page. */
+    private static void bottom(Activity space) {
+        ((RecyclerView) space.findViewById(R.id.chat_space_rv)).scrollToPosition(adapter(space).getItemCount() - 1);
+    }
+
+    private static String comments(View post) {
+        ViewGroup list = post.findViewById(R.id.condition_lists);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            sb.append(ChatTest.text(list.getChildAt(i), R.id.sayitem_name))
+                    .append(ChatTest.text(list.getChildAt(i), R.id.sayitem_content)).append('|');
+        }
+        return sb.toString();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void ownFeedPagesLikesCommentsRepliesAndDeletes() throws IOException {
+        JsonObject friend = meAndFriend("13900005040", "13900005041", 11);
+        say(ChatTest.newAccount("13900005042"), "不是好友的动态");
+        say(session(me().session_id, me().token, me().login_ip), "我的动态");
+        JsonObject comment = session(friend);
+        comment.addProperty("say_id", ChatTest.post("/Home/Fricircle/get_say", session(friend)).getAsJsonObject("data")
+                .getAsJsonArray("say_list").get(0).getAsJsonObject().get("id").getAsInt());
+        comment.addProperty("to_uid", me().session_id);
+        comment.addProperty("content", "在哪");
+        ChatTest.post("/Home/Fricircle/say_com_replay", comment);
+        ChatSpaceActivity space = space(new Intent().putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_MYSELF), 10);
+        assertEquals("我的动态", ChatTest.text(post(space, 0), R.id.contentTextView));
+        assertEquals(View.VISIBLE, post(space, 0).findViewById(R.id.deleteTv).getVisibility());
+        assertEquals(View.INVISIBLE, post(space, 1).findViewById(R.id.deleteTv).getVisibility());
+
+        bottom(space);
+        waitUntil(() -> adapter(space).getData().size() == 12);
+        assertEquals("动态1", ChatTest.text(post(space, 11), R.id.contentTextView));
+        bottom(space);
+        waitUntil(() -> adapter(space).getItemCount() == 13);
+
+        post(space, 0).findViewById(R.id.condition_zan_layout).performClick();
+        waitForToast("点赞成功");
+        assertEquals("用户5040", ChatTest.text(post(space, 0), R.id.condition_zanname));
+        post(space, 0).findViewById(R.id.condition_zan_layout).performClick();
+        waitForToast("已取消点赞");
+        assertEquals(View.GONE, post(space, 0).findViewById(R.id.zan_layout).getVisibility());
+
+        post(space, 1).findViewById(R.id.condition_show_layout).performClick();
+        assertEquals("评论:用户5041", ((EditText) space.findViewById(R.id.editView)).getHint().toString());
+        ((EditText) space.findViewById(R.id.editView)).setText("好看");
+        click(space, R.id.sendView);
+        waitForToast("发送评论成功!");
+        assertEquals(12, adapter(space).getData().size());
+        assertEquals("用户5040:好看|", comments(post(space, 1)));
+
+        ((ViewGroup) post(space, 0).findViewById(R.id.condition_lists)).getChildAt(0).performClick();
+        assertEquals("回复:用户5041", ((EditText) space.findViewById(R.id.editView)).getHint().toString());
+        ((EditText) space.findViewById(R.id.editView)).setText("楼顶");
+        click(space, R.id.sendView);
+        waitUntil(() -> comments(post(space, 0)).equals("用户5041:在哪|用户5040回复用户5041:楼顶|"));
+
+        ((ViewGroup) post(space, 1).findViewById(R.id.condition_lists)).getChildAt(0).performClick();
+        confirm();
+        waitForToast("删除成功");
+        assertEquals("", comments(post(space, 1)));
+
+        post(space, 0).findViewById(R.id.deleteTv).performClick();
+        confirm();
+        waitUntil(() -> adapter(space).getData().size() == 11);
+        assertEquals("动态11", ChatTest.text(post(space, 0), R.id.contentTextView));
+    }
+}
