@@ -23,7 +23,6 @@ import com.privelio.mht.utils.XmlStorage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -165,5 +164,51 @@ public class ChatSpaceTest extends AppTestBase {
         confirm();
         waitUntil(() -> adapter(space).getData().size() == 11);
         assertEquals("动态11", ChatTest.text(post(space, 0), R.id.contentTextView));
+    }
+
+    @Test
+    public void aNewPostWithPhotosComesFirstTheBackgroundChangesAndAFriendsSpaceShowsTheirs() throws IOException {
+        meAndFriend("13900005043", "13900005044", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatSpaceActivity space = space(new Intent().putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_MYSELF), 2);
+        click(space, R.id.sendIv);
+        Intent sendIntent = shadowOf(space).getNextStartedActivityForResult().intent;
+        ChatSendContentActivity send = launch(sendIntent);
+        ChatTest.row(send, R.id.recyclerView, 0).findViewById(R.id.imageView).performClick();
+        Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
+        String dir = Environment.getExternalStorageDirectory() + "/DCIM/";
+        ChatTest.file(dir + "a.jpg");
+        ChatTest.file(dir + "b.jpg");
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Arrays.asList(dir + "a.jpg", dir + "b.jpg"))));
+        waitUntil(() -> ChatTest.count(send, R.id.recyclerView) == 3);
+        ((EditText) send.findViewById(R.id.editView)).setText("新动态");
+        click(send, R.id.sendView);
+        waitForToast("上传完成");
+        shadowOf(space).receiveResult(sendIntent, shadowOf(send).getResultCode(), null);
+        waitUntil(() -> adapter(space).getData().size() == 3);
+        assertEquals("新动态", ChatTest.text(post(space, 0), R.id.contentTextView));
+        RecyclerView photos = post(space, 0).findViewById(R.id.condition_gv);
+        waitUntil(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).findViewById(R.id.image).performClick();
+        Intent preview = nextStarted(space);
+        assertEquals(2, preview.getStringArrayListExtra("extra_photos").size());
+        assertEquals(1, preview.getIntExtra("extra_current_item", 0));
+
+        ((RecyclerView) space.findViewById(R.id.chat_space_rv)).scrollToPosition(0);
+        ChatTest.row(space, R.id.chat_space_rv, 0).findViewById(R.id.bgView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(space).getNextStartedActivityForResult().intent;
+        android.net.Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ChatTest.file(Environment.getExternalStorageDirectory() + output.getPath().substring("/external".length()));
+        shadowOf(space).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForToast("背景已更换");
+        assertNotNull(server.user("13900005043").bg);
+
+        ChatSpaceActivity friend = space(new Intent().putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_FRIEND)
+                .putExtra("USER_ID", server.user("13900005044").id).putExtra("USER_NAME", "13900005044"), 2);
+        assertEquals(View.INVISIBLE, friend.findViewById(R.id.sendIv).getVisibility());
+        assertEquals("动态2", ChatTest.text(post(friend, 0), R.id.contentTextView));
     }
 }
