@@ -26,6 +26,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import com.privelio.mht.ui.activity.ChatChangeNameActivity;
 import com.privelio.mht.ui.activity.ChatGroupActivity;
@@ -225,6 +226,15 @@ public class ChatTest extends AppTestBase {
         assertTrue(new File(big.getStringExtra("photoUri")).exists());
     }
 
+    /** The user allows what the screen asked for. */
+    static void grantAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static void touch(View view, int action, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -244,10 +254,9 @@ public class ChatTest extends AppTestBase {
     public void holdingTheButtonSendsVoiceThatPlaysAndSlidingAwayCancels() throws Exception {
         newAccount("13900005005");
         newAccount("13900005006");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatActivity chat = openChat("13900005005", "13900005006");
         click(chat, R.id.iv_chat_voice);
+        grantAsked(chat);
         View button = chat.findViewById(R.id.bt_chat_recode);
         assertEquals(View.VISIBLE, button.getVisibility());
 
@@ -451,8 +460,8 @@ public class ChatTest extends AppTestBase {
         assertTrue(profile.getBooleanExtra("isAdd", false));
 
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         click(add, R.id.rl_chat_contact);
+        grantAsked(add);
         ChatContactListActivity contacts = launch(nextStarted(add));
         waitUntil(() -> count(contacts, R.id.rlv_chat_contact_list) == 2);
         View wang = row(contacts, R.id.rlv_chat_contact_list, 0);

@@ -627,6 +627,12 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Reloads everything when returning to this screen, so messages that arrived meanwhile
