@@ -179,6 +179,17 @@ public class ChatTest extends AppTestBase {
         group.findViewById(R.id.btn_chat_delete).performClick();
         waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_chat_fragment_list)).getAdapter().getItemCount() == 1);
         assertEquals(1, JMessageClient.getConversationList().size());
+
+        Class<?>[] menu = {ChatGroupActivity.class, ChatFriendListActivity.class, ChatAddActivity.class, ChatSpaceActivity.class};
+        Intent next = null;
+        for (int i = 0; i < menu.length; i++) {
+            click(main, R.id.rl_chat_fragment_add);
+            ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            items.performItemClick(null, i, i);
+            next = nextStarted(main);
+            assertEquals(menu[i].getName(), next.getComponent().getClassName());
+        }
+        assertEquals(ChatSpaceActivity.CHAT_SPACE_MYSELF, next.getIntExtra(ChatSpaceActivity.USER_STYLE, -1));
     }
 
     static ChatActivity openChat(String me, String other) {
@@ -522,5 +533,43 @@ public class ChatTest extends AppTestBase {
         click(stranger, R.id.chat_personal_detail_delete);
         waitForToast("发送成功");
         assertTrue(server.user("13900005030").friends.contains(server.user("13900005032").id));
+    }
+
+    @Test
+    public void groupRefusesNonOwnersAndMembersTwiceAndALeaverCannotSend() throws IOException {
+        newAccount("13900005051");
+        newAccount("13900005052");
+        signedIn("13900005050");
+        befriend("13900005050", "13900005052");
+        long[] group = new long[1];
+        as("13900005051", () -> group[0] = group("13900005050", "13900005052"));
+        long theirs = group[0];
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "group").putExtra("groupId", theirs));
+        click(chat, R.id.rl_chat_more);
+        ChatGroupSetActivity set = launch(shadowOf(chat).getNextStartedActivityForResult().intent);
+        waitUntil(() -> ((RecyclerView) set.findViewById(R.id.rlv_chat_group_set_list)).getAdapter() != null
+                && count(set, R.id.rlv_chat_group_set_list) == 3);
+        click(set, R.id.iv_chat_group_set_name);
+        assertEquals("您不是群主，无法更改群名称", ShadowToast.getTextOfLatestToast());
+
+        click(set, R.id.iv_chat_group_set_add);
+        ChatGroupActivity add = launch(shadowOf(set).getNextStartedActivityForResult().intent);
+        waitUntil(() -> count(add, R.id.rlv_chat_group_list) == 1);
+        row(add, R.id.rlv_chat_group_list, 0).findViewById(R.id.cb_chat_group_item_check).performClick();
+        click(add, R.id.btn_chat_group_sure);
+        waitForToast("您勾选的成员已经加入该群");
+
+        row(set, R.id.rlv_chat_group_set_list, 2).performClick();
+        ChatPersonalDetailActivity member = launch(nextStarted(set));
+        waitUntil(() -> "删除该成员".equals(((TextView) member.findViewById(R.id.tv_personal_detail_delete)).getText().toString()));
+        click(member, R.id.chat_personal_detail_delete);
+        assertEquals("您不是群主，无法删除该成员", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ((GroupInfo) JMessageClient.getGroupConversation(theirs).getTargetInfo()).getGroupMemberInfos().size());
+
+        click(set, R.id.iv_chat_group_set_out);
+        waitForToast("退出群聊成功");
+        ((EditText) chat.findViewById(R.id.et_chat_text)).setText("还在吗");
+        click(chat, R.id.iv_chat_face);
+        waitForToast("发送失败");
     }
 }
