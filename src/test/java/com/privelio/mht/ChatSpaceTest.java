@@ -20,6 +20,7 @@ import com.privelio.mht.ui.activity.ChatSendContentActivity;
 import com.privelio.mht.ui.activity.ChatSpaceActivity;
 import com.privelio.mht.utils.XmlStorage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The space feed: own and friends' posts, likes, comments, deletions, the background and new posts. */
 public class ChatSpaceTest extends AppTestBase {
+
+    @Before
+    public void freshFileProvider() throws ReflectiveOperationException {
+        new ChatTest().freshFileProvider();
+    }
 
     private static UserInfo me() {
         return XmlStorage.beanFromJson(RuntimeEnvironment.getApplication(), "userToken", UserInfo.class);

@@ -38,6 +38,9 @@ import cn.jpush.im.android.api.model.GroupInfo;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.ScanBigActivity;
 
+import android.support.v4.content.FileProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +198,17 @@ public class ChatTest extends AppTestBase {
     static ChatActivity openChat(String me, String other) {
         JMessageClient.login(me, me, NONE);
         return launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "single").putExtra("username", other));
+    }
+
+    /**
+     * The file provider keeps its folders in a static cache for the life of the process, while each
+     * test here has its own external storage folder: it forgets the last test's folders.
+     */
+    @Before
+    public void freshFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     static int count(Activity activity, int list) {
