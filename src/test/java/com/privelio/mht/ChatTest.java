@@ -2,73 +2,70 @@ package com.privelio.mht;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privelio.mht.ui.activity.ChatActivity;
-import com.privelio.mht.ui.activity.ChatAddActivity;
-import com.privelio.mht.ui.activity.ChatContactListActivity;
-import com.privelio.mht.ui.activity.ChatFriendListActivity;
-import com.privelio.mht.ui.activity.ChatSpaceActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privelio.mht.adapter.ChatAdapter;
 import com.privelio.mht.adapter.ChatFriendAdapter;
 import com.privelio.mht.bean.SortModel;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-import android.widget.ListView;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import com.privelio.mht.service.RecordingSerVices;
+import com.privelio.mht.ui.activity.ChatActivity;
+import com.privelio.mht.ui.activity.ChatAddActivity;
 import com.privelio.mht.ui.activity.ChatChangeNameActivity;
+import com.privelio.mht.ui.activity.ChatContactListActivity;
+import com.privelio.mht.ui.activity.ChatFriendListActivity;
 import com.privelio.mht.ui.activity.ChatGroupActivity;
 import com.privelio.mht.ui.activity.ChatGroupSetActivity;
 import com.privelio.mht.ui.activity.ChatGroupShowActivity;
 import com.privelio.mht.ui.activity.ChatPersonalDetailActivity;
-import cn.jpush.im.android.api.ContactManager;
-import cn.jpush.im.android.api.model.GroupInfo;
+import com.privelio.mht.ui.activity.ChatSpaceActivity;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.ScanBigActivity;
 
-import android.support.v4.content.FileProvider;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-import android.media.MediaPlayer;
-import com.privelio.mht.adapter.ChatAdapter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
+import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
-import cn.jpush.im.android.api.model.Conversation;
-import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.api.BasicCallback;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-
-import com.privelio.mht.service.RecordingSerVices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,11 +160,16 @@ public class ChatTest extends AppTestBase {
             sendText("13900005001", "你好");
             long id = group("13900005001");
             waitUntil(() -> true);
-            JMessageClient.sendMessage(JMessageClient.createGroupTextMessage(id, "大家好"));
+            try {
+                JMessageClient.sendMessage(JMessageClient.createGroupImageMessage(id,
+                        file(Environment.getExternalStorageDirectory() + "/DCIM/group.jpg")));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         });
         MainActivity main = launch(signIn("13900005001"));
         View group = row(main, R.id.rv_chat_fragment_list, 0);
-        assertEquals("大家好", text(group, R.id.tv_item_chat_fragment_message));
+        assertEquals("图片", text(group, R.id.tv_item_chat_fragment_message));
         View single = row(main, R.id.rv_chat_fragment_list, 1);
         assertEquals("13900005002", text(single, R.id.tv_item_chat_fragment_name));
         assertEquals("你好", text(single, R.id.tv_item_chat_fragment_message));
