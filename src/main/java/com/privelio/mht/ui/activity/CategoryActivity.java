@@ -267,7 +267,7 @@ public class CategoryActivity extends BaseActivity {
                     categoryList.clear();
                     categoryList.addAll(listResult.getData());
                     categoryListAdapter.notifyDataSetChanged();
-                    tvNumber.setText("共" + categoryList.size() + "个视频");
+                    tvNumber.setText("共" + dataList.size() + "个视频");
                 } else {
                     ToastUtil.showToast("查询失败");
                     LogUtil.e(listResult.getMessage());

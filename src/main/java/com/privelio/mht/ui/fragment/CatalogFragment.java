@@ -62,8 +62,8 @@ import rx.schedulers.Schedulers;
  */
 public class CatalogFragment extends BaseFragment {
     /**
-     * Request codes for startActivityForResult. Only a RESULT_OK from PAY_CODE_REQUEST is acted on
-     * in onActivityResult, so any result under SET_PAY_PWD is ignored here.
+     * Request codes for startActivityForResult. A RESULT_OK from PAY_CODE_REQUEST marks the purchase;
+     * any result under SET_PAY_PWD fetches the pay-password state again.
      */
     private static final int PAY_CODE_REQUEST = 999;
     private static final int SET_PAY_PWD = 998;
@@ -242,12 +242,14 @@ public class CatalogFragment extends BaseFragment {
                         public void call(Result<List<ReponseCatalogListBean>> listResult) {
                             LogUtil.d("-----------目录返回:" + new Gson().toJson(listResult));
 
-                            // A response with fewer than limit rows is treated as the last page
-                            // and stops further load-more requests.
-                            int limit = 10;
+                            // A response with fewer than limit rows (the page size sent) is
+                            // treated as the last page and stops further load-more requests.
+                            int limit = 5;
                             if (listResult.getCode().equals("1")) {
                                 if (listResult.getData().size() < limit) {
                                     adapter.loadMoreEnd();
+                                } else {
+                                    adapter.loadMoreComplete();
                                 }
                                 for (int i = 0; i < listResult.getData().size(); i++) {
                                     ReponseCatalogListBean bean = listResult.getData().
@@ -255,6 +257,8 @@ public class CatalogFragment extends BaseFragment {
                                     //设置选中
                                     if (bean.getGid().equals(reponseVideoDetailBean.getId())) {
                                         bean.setCheck(true);
+                                        checkedList.add(bean);
+                                        totalMoney += bean.getPrice();
                                         listResult.getData().set(i, bean);
 
                                         break;
@@ -535,7 +539,7 @@ public class CatalogFragment extends BaseFragment {
             buyDialog.setOnDeleteClickListener(new CatalogBuyDialog.OnDeleteClickListener() {
                 @Override
                 public void onDelete(int position) {
-
+                    result.remove(position);
                 }
 
                 @Override
@@ -698,6 +702,8 @@ public class CatalogFragment extends BaseFragment {
             ((VideoDetailsActivity) getActivity()).changeIsBuy("1");
             buyDialog.dismiss();
 
+        } else if (requestCode == SET_PAY_PWD) {
+            getAliPwd();
         }
 
     }

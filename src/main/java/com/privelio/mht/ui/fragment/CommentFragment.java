@@ -409,6 +409,8 @@ public class CommentFragment extends BaseFragment {
                         if (result.getCode().equals("1")) {
                             if (commentLists.get(position) instanceof CommentListBean.ArticleBean) {
                                 ((CommentListBean.ArticleBean) commentLists.get(position)).is_point = 1;
+                            } else if (commentLists.get(position) instanceof CommentListBean.AudioBean) {
+                                ((CommentListBean.AudioBean) commentLists.get(position)).is_point = 1;
                             } else {
                                 ((CommentListBean.VideoBean) commentLists.get(position)).is_point = 1;
                             }
@@ -416,6 +418,8 @@ public class CommentFragment extends BaseFragment {
                         } else if (result.getCode().equals("11")) {
                             if (commentLists.get(position) instanceof CommentListBean.ArticleBean) {
                                 ((CommentListBean.ArticleBean) commentLists.get(position)).is_point = 0;
+                            } else if (commentLists.get(position) instanceof CommentListBean.AudioBean) {
+                                ((CommentListBean.AudioBean) commentLists.get(position)).is_point = 0;
                             } else {
                                 ((CommentListBean.VideoBean) commentLists.get(position)).is_point = 0;
                             }

@@ -124,7 +124,8 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.tv_first_fragment_free:
                 // Each tap flips isFree and reloads with isBottomLoad false, so the list is
-                // replaced, not appended; the video-list callback closes the dialog.
+                // replaced, not appended, from the first page; the video-list callback closes the dialog.
+                currentPage = 0;
                 if (isFree == 1) {
                     tvFree.setText(R.string.free_treasure);
                     isFree = 0;
