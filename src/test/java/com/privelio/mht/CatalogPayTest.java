@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.privelio.mht.bean.CommentListBean;
 import com.privelio.mht.bean.OrderIdBean;
+import com.privelio.mht.ui.activity.CommentRelayActivity;
 import com.privelio.mht.ui.activity.PayActivity;
 import com.privelio.mht.ui.activity.RechargeActivity;
 import com.privelio.mht.ui.activity.ScanBigActivity;
@@ -26,6 +28,7 @@ import com.privelio.mht.ui.activity.SetSafeActivity;
 import com.privelio.mht.ui.activity.VideoDetailsActivity;
 import com.privelio.mht.ui.activity.WalletActivity;
 import com.privelio.mht.ui.fragment.CatalogFragment;
+import com.privelio.mht.ui.fragment.CommentFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +58,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h740dp")
 public class CatalogPayTest extends AppTestBase {
 
-    /** A publisher whose charged catalog (ids 950..960, ¥1.5 each) is longer than two pages. */
+    /**
+     * A publisher whose charged catalog (ids 950..960, ¥1.5 each) is longer than two pages, with a
+     * free video 961 and a free audio 962 that has 11 comments.
+     */
     static void shop() {
         synchronized (server) {
             if (server.user(2001) != null) {
@@ -75,11 +82,29 @@ public class CatalogPayTest extends AppTestBase {
                 it.url = server.url() + "/files/seed/v1.mp4";
                 server.db.items.add(it);
             }
+            for (int type = 2; type >= 1; type--) {
+                ApiServer.Item it = new ApiServer.Item();
+                it.id = 963 - type;
+                it.type = type;
+                it.uid = 2001;
+                it.name = "免费" + type;
+                it.url = server.url() + "/files/seed/a9.mp3";
+                server.db.items.add(it);
+            }
+            for (int i = 0; i < 11; i++) {
+                ApiServer.Comment c = new ApiServer.Comment();
+                c.id = 960 + i;
+                c.uid = 1004;
+                c.target = 962;
+                c.content = "第" + i + "条";
+                c.time = i;
+                server.db.comments.add(c);
+            }
         }
     }
 
-    static VideoDetailsActivity detail(int videoId, int uid) {
-        Intent intent = new Intent().putExtra("videoId", videoId).putExtra("type", 2).putExtra("uid", uid);
+    static VideoDetailsActivity detail(int videoId, int type, int uid) {
+        Intent intent = new Intent().putExtra("videoId", videoId).putExtra("type", type).putExtra("uid", uid);
         VideoDetailsActivity detail = launch(VideoDetailsActivity.class, intent);
         waitUntil(() -> catalog(detail) != null && catalog(detail).getView() != null);
         return detail;
@@ -118,7 +143,7 @@ public class CatalogPayTest extends AppTestBase {
     public void catalogCountsThePreCheckedRowLoadsEveryPageAndOrdersWhatIsLeftInTheDialog() {
         shop();
         signInWith("13900031003", 100, null);
-        VideoDetailsActivity detail = detail(951, 2001);
+        VideoDetailsActivity detail = detail(951, 2, 2001);
         CatalogFragment catalog = catalog(detail);
         RecyclerView list = catalog.getView().findViewById(R.id.rv_catalog_fragment_list);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -156,7 +181,7 @@ public class CatalogPayTest extends AppTestBase {
     public void payRefusesNoChoiceLeavesAlipayUnpaidPaysFromTheBalanceAndThenDownloads() {
         shop();
         signInWith("13900031005", 100, "123456");
-        VideoDetailsActivity detail = detail(952, 2001);
+        VideoDetailsActivity detail = detail(952, 2, 2001);
         CatalogFragment catalog = catalog(detail);
         RecyclerView list = catalog.getView().findViewById(R.id.rv_catalog_fragment_list);
         waitUntil(() -> list.getAdapter().getItemCount() > 2);
@@ -198,5 +223,162 @@ public class CatalogPayTest extends AppTestBase {
         DownloadManager.Request request = shadow.getRequest(0) != null ? shadow.getRequest(0) : shadow.getRequest(1);
         String path = shadowOf(request).getDestination().getPath();
         assertTrue(path, path.endsWith("/课程3.mp4") && path.contains("mht"));
+    }
+
+    @Test
+    public void rewardChecksAmountBalanceAndPayPasswordThenLowersTheBalance() {
+        shop();
+        signInWith("13900031006", 0, null);
+        VideoDetailsActivity detail = detail(961, 2, 2001);
+        CatalogFragment catalog = catalog(detail);
+        TextView label = catalog.getView().findViewById(R.id.tv_catalog_fragment_buy);
+        assertEquals(detail.getString(R.string.exceptional), label.getText().toString());
+        clickIn(catalog, R.id.ll_catalog_fragment_buy);
+        View give = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        give.findViewById(R.id.tv_Sure).performClick();
+        assertEquals("请输入打赏金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) give.findViewById(R.id.et_money)).setText("5");
+        give.findViewById(R.id.tv_Sure).performClick();
+        waitForToast("当前账户余额为零，请前往充值");
+
+        server.user("13900031006").balance = 50;
+        give.findViewById(R.id.tv_Sure).performClick();
+        waitForToast("请前往设置支付宝密码");
+        Intent setSafe = nextStarted(detail);
+        assertEquals(SetSafeActivity.class.getName(), setSafe.getComponent().getClassName());
+        server.user("13900031006").pay_pwd = "123456";
+        shadowOf(detail).receiveResult(setSafe, Activity.RESULT_OK, null);
+        waitUntil(() -> (int) ReflectionHelpers.getField(catalog, "ALI_STATE") == 1);
+
+        give.findViewById(R.id.tv_Sure).performClick();
+        DialogFragment balance = dialog(detail, "BALANCE");
+        assertEquals("¥5.0", ((TextView) balance.getDialog().findViewById(R.id.moneyTv)).getText().toString());
+        payPassword(balance, "123456");
+        waitForToast("打赏成功");
+        assertEquals(45, server.user("13900031006").balance, 0.001);
+    }
+
+    static CommentFragment comments(VideoDetailsActivity detail) {
+        click(detail, R.id.rl_video_detail_comment);
+        waitUntil(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_video_detail_frame_layout) instanceof CommentFragment);
+        return (CommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fl_video_detail_frame_layout);
+    }
+
+    /** Writes in the comment screen the intent opens, sends it and hands its result back. */
+    static CommentRelayActivity send(VideoDetailsActivity detail, Intent intent, String text, String toast) {
+        CommentRelayActivity relay = launch(intent);
+        ((EditText) relay.findViewById(R.id.commentTv)).setText(text);
+        click(relay, R.id.sendBtn);
+        waitForToast(toast);
+        assertTrue(relay.isFinishing());
+        shadowOf(detail).receiveResult(intent, shadowOf(relay).getResultCode(), null);
+        return relay;
+    }
+
+    @Test
+    public void commentsAreWrittenRepliedToLikedAndReported() {
+        shop();
+        signInWith("13900031007", 0, null);
+        VideoDetailsActivity detail = detail(961, 2, 2001);
+        CommentFragment comments = comments(detail);
+        comments.getView().findViewById(R.id.inputLayout).performClick();
+        Intent write = nextStarted(detail);
+        CommentRelayActivity empty = launch(write);
+        click(empty, R.id.sendBtn);
+        assertEquals(empty.getString(R.string.hint), ShadowToast.getTextOfLatestToast());
+        send(detail, write, "拍得真好", "评论成功");
+        RecyclerView list = comments.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+
+        row(list, 0).findViewById(R.id.say_icon).performClick();
+        Intent reply = nextStarted(detail);
+        assertEquals("reply_comment", reply.getStringExtra("STATE"));
+        send(detail, reply, "谢谢", "回复成功");
+        waitUntil(() -> ((ViewGroup) row(list, 0).findViewById(R.id.condition_lists)).getChildCount() == 1);
+        ((ViewGroup) row(list, 0).findViewById(R.id.condition_lists)).getChildAt(0).performClick();
+        Intent replyToReply = nextStarted(detail);
+        assertEquals("谢谢", replyToReply.getStringExtra("TO_CONTENT"));
+        send(detail, replyToReply, "不客气", "回复成功");
+        waitUntil(() -> ((ViewGroup) row(list, 0).findViewById(R.id.condition_lists)).getChildCount() == 2);
+
+        row(list, 0).findViewById(R.id.condition_zan).performClick();
+        waitForToast("点赞成功");
+        row(list, 0).findViewById(R.id.condition_zan).performClick();
+        waitForToast("已取消点赞");
+
+        row(list, 0).findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_report).performClick();
+        Intent report = nextStarted(detail);
+        CommentRelayActivity relay = launch(report);
+        ((EditText) relay.findViewById(R.id.commentTv)).setText("广告");
+        click(relay, R.id.sendBtn);
+        assertEquals(relay.getString(R.string.phone_hine), ShadowToast.getTextOfLatestToast());
+        ((EditText) relay.findViewById(R.id.commentUserTv)).setText("13900031007");
+        click(relay, R.id.sendBtn);
+        waitForToast("举报成功，我们会尽快处理");
+        synchronized (server) {
+            assertEquals("13900031007", server.db.reports.get(server.db.reports.size() - 1).get("contact"));
+        }
+    }
+
+    @Test
+    public void audioCommentsLoadMoreAndAreLikedAndUnliked() {
+        shop();
+        signInWith("13900031009", 0, null);
+        VideoDetailsActivity detail = detail(962, 1, 2001);
+        RecyclerView list = comments(detail).getView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> rows.getData().size() == 10);
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows.getData().size() == 11;
+        });
+        row(list, 0).findViewById(R.id.condition_zan).performClick();
+        waitForToast("点赞成功");
+        assertEquals(1, ((CommentListBean.AudioBean) rows.getData().get(0)).is_point);
+        row(list, 0).findViewById(R.id.condition_zan).performClick();
+        waitForToast("已取消点赞");
+        assertEquals(0, ((CommentListBean.AudioBean) rows.getData().get(0)).is_point);
+    }
+
+    @Test
+    public void rechargeOpensFromTheWalletAndThePayScreenAndAlipayLeavesItUnpaid() {
+        signInWith("13900031008", 12.5, null);
+        WalletActivity wallet = launch(WalletActivity.class, new Intent());
+        click(wallet, R.id.tv_wallet_up);
+        assertEquals(RechargeActivity.class.getName(), nextStarted(wallet).getComponent().getClassName());
+
+        OrderIdBean order = new OrderIdBean();
+        order.price = 30;
+        order.user_balance = "12.50";
+        PayActivity pay = launch(PayActivity.class, new Intent().putExtra("ORDER", order));
+        click(pay, R.id.yueLayout);
+        click(pay, R.id.btn_sure);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RechargeActivity recharge = launch(nextStarted(pay));
+        TextView balance = recharge.findViewById(R.id.tvBalance);
+        waitUntil(() -> "余额¥12.5".equals(balance.getText().toString()));
+        click(recharge, R.id.tv_recharge_down);
+        assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) recharge.findViewById(R.id.et_recharge_edit)).setText("20");
+        click(recharge, R.id.tv_recharge_down);
+        waitForToast(recharge.getString(R.string.pay_cancel));
+        assertFalse(recharge.isFinishing());
+        assertEquals(12.5, server.user("13900031008").balance, 0.001);
+    }
+
+    @Test
+    public void theBigPictureIsSavedToTheGallery() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScanBigActivity scan = launch(ScanBigActivity.class, new Intent().putExtra("photoUri", png.getPath()));
+        click(scan, R.id.tv_scan_big);
+        assertEquals(scan.getString(R.string.save_image_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list().length > 0);
     }
 }

@@ -70,6 +70,13 @@ public class HomeVideoTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Free videos and audio in the store (other tests add some): the home list's two pages. */
+    static int free() {
+        synchronized (server) {
+            return (int) server.db.items.stream().filter(it -> (it.type == 1 || it.type == 2) && it.is_charge == 0).count();
+        }
+    }
+
     static HomeVedioBean.ResultBean firstRow(RecyclerView list) {
         return ((FirstAdapter) list.getAdapter()).getData().get(0);
     }
@@ -102,7 +109,7 @@ public class HomeVideoTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 10);
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.rv_first_swipeRefresh);
         refresh.autoLoadmore();
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 11);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + free());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         refresh.autoLoadmore();
         assertEquals("无法加载更多", ShadowToast.getTextOfLatestToast());
@@ -135,7 +142,7 @@ public class HomeVideoTest extends AppTestBase {
         // The label flips to the charged list from its first page, and back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         refresh.autoLoadmore();
-        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 11);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + free());
         click(main, R.id.tv_first_fragment_free);
         assertEquals(main.getString(R.string.charge_treasure), ((TextView) main.findViewById(R.id.tv_first_fragment_free)).getText());
         waitUntil(() -> "7".equals(firstRow(list).getId()));
