@@ -269,8 +269,8 @@ public class CatalogPayTest extends AppTestBase {
         CommentRelayActivity relay = launch(intent);
         ((EditText) relay.findViewById(R.id.commentTv)).setText(text);
         click(relay, R.id.sendBtn);
-        waitForToast(toast);
-        assertTrue(relay.isFinishing());
+        waitUntil(relay::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
         shadowOf(detail).receiveResult(intent, shadowOf(relay).getResultCode(), null);
         return relay;
     }
