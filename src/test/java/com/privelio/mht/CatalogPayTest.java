@@ -25,6 +25,7 @@ import com.privelio.mht.ui.activity.PayActivity;
 import com.privelio.mht.ui.activity.RechargeActivity;
 import com.privelio.mht.ui.activity.ScanBigActivity;
 import com.privelio.mht.ui.activity.SetSafeActivity;
+import com.privelio.mht.ui.activity.StoreActivity;
 import com.privelio.mht.ui.activity.VideoDetailsActivity;
 import com.privelio.mht.ui.activity.WalletActivity;
 import com.privelio.mht.ui.fragment.CatalogFragment;
@@ -380,5 +381,18 @@ public class CatalogPayTest extends AppTestBase {
         assertEquals(scan.getString(R.string.save_image_success), ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list().length > 0);
+    }
+
+    @Test
+    public void theShopOpensFromTheCatalogAndEveryDetailScreenHasItsOwnTabs() {
+        shop();
+        signInWith("13900031010", 0, null);
+        VideoDetailsActivity first = detail(953, 2, 2001);
+        clickIn(catalog(first), R.id.ll_catalog_fragment_dp);
+        Intent store = nextStarted(first);
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("2001", store.getStringExtra("uid"));
+        VideoDetailsActivity second = detail(954, 2, 2001);
+        assertTrue(catalog(first) != catalog(second) && catalog(first).isAdded() && catalog(first).getView() != null);
     }
 }
