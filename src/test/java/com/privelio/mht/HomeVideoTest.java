@@ -90,13 +90,14 @@ public class HomeVideoTest extends AppTestBase {
 
     @Test
     public void homeTabPagesFlipsFreeAndChargedAndOpensEachScreen() {
+        CatalogPayTest.shop();
         synchronized (server) {
             // Five more old free videos make the free list two pages long.
             for (int i = 0; i < 5; i++) {
                 ApiServer.Item it = new ApiServer.Item();
                 it.id = 900 + i;
                 it.type = 2;
-                it.uid = 1005;
+                it.uid = 2001;
                 it.name = "旧视频" + i;
                 it.url = server.url() + "/files/seed/v1.mp4";
                 server.db.items.add(it);
