@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.JZVideoPlayer;
+
 import com.privelio.mht.adapter.FirstAdapter;
 import com.privelio.mht.bean.HomeVedioBean;
 import com.privelio.mht.ui.activity.CategoryActivity;
@@ -210,6 +213,24 @@ public class HomeVideoTest extends AppTestBase {
         assertEquals("评论(0)", ((TextView) detail.findViewById(R.id.tv_video_detail_comment_view)).getText().toString());
         VideoPlayerStandard player = detail.findViewById(R.id.jcvps_video_details_sp);
         assertEquals(server.url() + "/files/seed/v2.mp4", player.getCurrentUrl().toString());
+        // Charged and not bought: playback is paused and rewound at the end of the preview.
+        long[] media = {-1, 0};
+        JZVideoPlayer.setMediaInterface(new JZMediaSystem() {
+            @Override
+            public void pause() {
+                media[1]++;
+            }
+
+            @Override
+            public void seekTo(long time) {
+                media[0] = time;
+            }
+        });
+        player.onProgressChanged(null, 10, false);
+        JZVideoPlayer.setMediaInterface(new JZMediaSystem());
+        assertEquals(detail.getString(R.string.please_buy), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, media[0]);
+        assertEquals(1, media[1]);
         waitUntil(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_video_detail_frame_layout) instanceof CatalogFragment);
 
         ImageView like = detail.findViewById(R.id.iv_article_detail_five);
