@@ -35,8 +35,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the API stand-in once, points the app at it, and drives the main looper while the app's
- * io threads answer.
+ * Starts the API stand-in from its seed for each test class, points the app at it, and drives the
+ * main looper while the app's io threads answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -46,10 +46,14 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = ApiServer.start(0);
-            System.setProperty("mht.api.url", server.url());
+        // Each test class starts from the seed data, on the port the app already points at.
+        int port = 0;
+        if (server != null) {
+            port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+            server.stop();
         }
+        server = ApiServer.start(port);
+        System.setProperty("mht.api.url", server.url());
     }
 
     /** Closes every screen the test opened, as leaving the app would. */
