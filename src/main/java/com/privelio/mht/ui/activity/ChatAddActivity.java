@@ -177,15 +177,15 @@ public class ChatAddActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The permissions requested under request code 2 above.
-     */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         KbPermission.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * The permissions requested under request code 2 above.
+     */
     String[] permissionArr = (new String[]{Manifest.permission.READ_CONTACTS});
 
 }
