@@ -1,11 +1,17 @@
 package com.privelio.mht;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -13,6 +19,7 @@ import com.privelio.mht.ui.activity.LoginActivity;
 import com.privelio.mht.ui.view.VerificationCodeDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -54,6 +63,17 @@ public abstract class AppTestBase {
         }
         server = ApiServer.start(port);
         System.setProperty("mht.api.url", server.url());
+    }
+
+    /**
+     * FileProvider keeps its storage roots statically for the process, while each test has its own
+     * external storage: it forgets the last test's roots.
+     */
+    @Before
+    public void freshFileProvider() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Closes every screen the test opened, as leaving the app would. */
@@ -154,5 +174,44 @@ public abstract class AppTestBase {
 
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A read-only provider of fixed rows, standing in for one of the device's own providers. */
+    public abstract static class RowsProvider extends ContentProvider {
+        abstract List<Object[]> rows();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows()) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

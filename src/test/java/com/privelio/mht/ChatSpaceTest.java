@@ -19,7 +19,6 @@ import com.privelio.mht.ui.activity.ChatSendContentActivity;
 import com.privelio.mht.ui.activity.ChatSpaceActivity;
 import com.privelio.mht.utils.XmlStorage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The space feed: own and friends' posts, likes, comments, deletions, the background and new posts. */
 public class ChatSpaceTest extends AppTestBase {
-
-    @Before
-    public void freshFileProvider() throws ReflectiveOperationException {
-        new ChatTest().freshFileProvider();
-    }
 
     private static UserInfo me() {
         return XmlStorage.beanFromJson(RuntimeEnvironment.getApplication(), "userToken", UserInfo.class);

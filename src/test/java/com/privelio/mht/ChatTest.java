@@ -2,18 +2,12 @@ package com.privelio.mht;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +34,6 @@ import com.privelio.mht.ui.activity.ChatSpaceActivity;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.ScanBigActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.im.android.api.ContactManager;
 import cn.jpush.im.android.api.JMessageClient;
@@ -200,17 +194,6 @@ public class ChatTest extends AppTestBase {
     static ChatActivity openChat(String me, String other) {
         JMessageClient.login(me, me, NONE);
         return launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "single").putExtra("username", other));
-    }
-
-    /**
-     * The file provider keeps its folders in a static cache for the life of the process, while each
-     * test here has its own external storage folder: it forgets the last test's folders.
-     */
-    @Before
-    public void freshFileProvider() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     static int count(Activity activity, int list) {
@@ -401,39 +384,11 @@ public class ChatTest extends AppTestBase {
     }
 
     /** The phone's address book. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends RowsProvider {
         @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"赵六", "139-0000-5024"});
-            cursor.addRow(new Object[]{"客服", "10086"});
-            cursor.addRow(new Object[]{"王五", "139 0000 5021"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+        List<Object[]> rows() {
+            return Arrays.asList(new Object[]{"赵六", "139-0000-5024"}, new Object[]{"客服", "10086"},
+                    new Object[]{"王五", "139 0000 5021"});
         }
     }
 

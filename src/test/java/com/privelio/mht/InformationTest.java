@@ -2,12 +2,7 @@ package com.privelio.mht;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -327,41 +322,16 @@ public class InformationTest extends AppTestBase {
     }
 
     /** The device's gallery: the picker reads image paths from MediaStore. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends RowsProvider {
         static final List<String> paths = new ArrayList<>();
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+        List<Object[]> rows() {
+            List<Object[]> rows = new ArrayList<>();
             for (String path : paths) {
-                cursor.addRow(new Object[]{path});
+                rows.add(new Object[]{path});
             }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+            return rows;
         }
     }
 

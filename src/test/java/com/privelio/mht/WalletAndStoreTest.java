@@ -31,7 +31,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.PopupWindow;
 
 import com.privelio.mht.utils.FilePreserveHelper;
@@ -41,8 +40,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.net.URL;
 
 import com.alipay.sdk.app.PayTask;
@@ -486,11 +483,7 @@ public class WalletAndStoreTest extends AppTestBase {
         return file;
     }
 
-    private static ReleaseActivity release(int type) throws ReflectiveOperationException {
-        // FileProvider keeps the storage roots of the first test; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    private static ReleaseActivity release(int type) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return launch(ReleaseActivity.class, new Intent().putExtra("SOURCE_TYPE", type));
