@@ -1,8 +1,6 @@
 package com.privelio.mht.utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Short time labels for lists: "HH:mm" today, "MM-dd" earlier this year, "yyyy-MM-dd" before.
@@ -21,6 +19,6 @@ public class DateTime {
         } else {
             pattern = "HH:mm";
         }
-        return new SimpleDateFormat(pattern).format(new Date(time));
+        return DateHelper.getInstance().getDateToString(time / 1000, pattern);
     }
 }

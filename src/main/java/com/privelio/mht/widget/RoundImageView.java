@@ -16,8 +16,16 @@ public class RoundImageView extends ImageView {
     private int type;
 
     public RoundImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 6, 0);
+    }
+
+    /**
+     * Corners of radiusDp, or a circle with type 1.
+     */
+    protected RoundImageView(Context context, AttributeSet attrs, int radiusDp, int type) {
         super(context, attrs);
-        radius = 6 * getResources().getDisplayMetrics().density;
+        radius = radiusDp * getResources().getDisplayMetrics().density;
+        this.type = type;
     }
 
     public void setType(int type) {
