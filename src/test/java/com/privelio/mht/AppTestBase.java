@@ -131,6 +131,17 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
+    /** The controller of a screen the test opened, to take it through leaving and coming back. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new AssertionError("not launched");
+    }
+
     /** The IM account that registering made earlier. */
     protected static void imAccount(String user) {
         final boolean[] done = new boolean[1];

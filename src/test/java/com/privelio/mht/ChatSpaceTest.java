@@ -112,7 +112,7 @@ public class ChatSpaceTest extends AppTestBase {
 
     @Test
     public void ownFeedPagesLikesCommentsRepliesAndDeletes() throws IOException {
-        JsonObject friend = meAndFriend("13900005040", "13900005041", 11);
+        JsonObject friend = meAndFriend("13900005040", "13900005041", 21);
         say(ChatTest.newAccount("13900005042"), "不是好友的动态");
         say(session(me().session_id, me().token, me().login_ip), "我的动态");
         JsonObject comment = session(friend);
@@ -127,10 +127,7 @@ public class ChatSpaceTest extends AppTestBase {
         assertEquals(View.INVISIBLE, post(space, 1).findViewById(R.id.deleteTv).getVisibility());
 
         bottom(space);
-        waitUntil(() -> adapter(space).getData().size() == 12);
-        assertEquals("动态1", ChatTest.text(post(space, 11), R.id.contentTextView));
-        bottom(space);
-        waitUntil(() -> adapter(space).getItemCount() == 13);
+        waitUntil(() -> adapter(space).getData().size() == 20);
 
         post(space, 0).findViewById(R.id.condition_zan_layout).performClick();
         waitForToast("点赞成功");
@@ -144,8 +141,13 @@ public class ChatSpaceTest extends AppTestBase {
         ((EditText) space.findViewById(R.id.editView)).setText("好看");
         click(space, R.id.sendView);
         waitForToast("发送评论成功!");
-        assertEquals(12, adapter(space).getData().size());
+        assertEquals(20, adapter(space).getData().size());
         assertEquals("用户5040:好看|", comments(post(space, 1)));
+        bottom(space);
+        waitUntil(() -> adapter(space).getData().size() == 22);
+        assertEquals("动态1", ChatTest.text(post(space, 21), R.id.contentTextView));
+        bottom(space);
+        waitUntil(() -> adapter(space).getItemCount() == 23);
 
         ((ViewGroup) post(space, 0).findViewById(R.id.condition_lists)).getChildAt(0).performClick();
         assertEquals("回复:用户5041", ((EditText) space.findViewById(R.id.editView)).getHint().toString());
@@ -160,8 +162,8 @@ public class ChatSpaceTest extends AppTestBase {
 
         post(space, 0).findViewById(R.id.deleteTv).performClick();
         confirm();
-        waitUntil(() -> adapter(space).getData().size() == 11);
-        assertEquals("动态11", ChatTest.text(post(space, 0), R.id.contentTextView));
+        waitUntil(() -> adapter(space).getData().size() == 21);
+        assertEquals("动态21", ChatTest.text(post(space, 0), R.id.contentTextView));
     }
 
     @Test

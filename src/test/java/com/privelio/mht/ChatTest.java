@@ -179,6 +179,11 @@ public class ChatTest extends AppTestBase {
         waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_chat_fragment_list)).getAdapter().getItemCount() == 1);
         assertEquals(1, JMessageClient.getConversationList().size());
 
+        sendText("13900005002", "回来了");
+        controller(main).pause().stop().restart().resume();
+        waitUntil(() -> text(row(main, R.id.rv_chat_fragment_list, 0), R.id.tv_item_chat_fragment_message).equals("回来了"));
+        assertEquals(View.INVISIBLE, row(main, R.id.rv_chat_fragment_list, 0).findViewById(R.id.tv_item_chat_fragment_num).getVisibility());
+
         Class<?>[] menu = {ChatGroupActivity.class, ChatFriendListActivity.class, ChatAddActivity.class, ChatSpaceActivity.class};
         Intent next = null;
         for (int i = 0; i < menu.length; i++) {
@@ -211,7 +216,12 @@ public class ChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.et_chat_text)).setText("在吗");
         click(chat, R.id.iv_chat_face);
         waitForToast("发送成功");
-        assertEquals("在吗", text(row(chat, R.id.rlv_chat_list, 0), R.id.tv_chat_item_right_text));
+        View sent = row(chat, R.id.rlv_chat_list, 0);
+        assertEquals("在吗", text(sent, R.id.tv_chat_item_right_text));
+        View bubble = sent.findViewById(R.id.cl_chat_cl);
+        int used = Math.max(sent.findViewById(R.id.iv_chat_item_right_img).getHeight(),
+                sent.findViewById(R.id.iv_chat_item_right_name).getHeight() + bubble.getHeight());
+        assertTrue(sent.getHeight() <= sent.getPaddingTop() + used + sent.getPaddingBottom());
 
         as("13900005004", () -> sendText("13900005003", "在"));
         waitUntil(() -> count(chat, R.id.rlv_chat_list) == 2);
@@ -226,14 +236,16 @@ public class ChatTest extends AppTestBase {
         android.net.Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         file(Environment.getExternalStorageDirectory() + output.getPath().substring("/external".length()));
+        controller(chat).pause().stop().restart();
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        controller(chat).resume();
         waitUntil(() -> count(chat, R.id.rlv_chat_list) == 3);
         View image = row(chat, R.id.rlv_chat_list, 2).findViewById(R.id.iv_chat_item_right_image);
         assertEquals(View.VISIBLE, image.getVisibility());
         image.performClick();
         Intent big = nextStarted(chat);
         assertEquals(ScanBigActivity.class.getName(), big.getComponent().getClassName());
-        assertTrue(new File(big.getStringExtra("photoUri")).exists());
+        assertEquals(8, android.graphics.BitmapFactory.decodeFile(big.getStringExtra("photoUri")).getWidth());
     }
 
     /** The user allows what the screen asked for. */

@@ -215,7 +215,7 @@ public class ChatActivity extends BaseActivity {
         this.savedInstanceState = savedInstanceState;
         CommonUtil.openProgressDialog(this);//开启实现等待的dialog
 
-        helper = new SystemFunctionHelper(onActionListener, "chat",this);
+        if (helper == null) helper = new SystemFunctionHelper(onActionListener, "chat",this);
 
 
         if (type.equals("single"))

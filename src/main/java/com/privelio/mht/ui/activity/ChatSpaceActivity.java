@@ -852,9 +852,9 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             friendsCommentAdapter.setNewData(chatSpaceBeanList);
                             editView.setText("");
                             hideKeyBoard();
-                            // Example: page_num 2 with p at 3 ends load-more. If p is still below
-                            // page_num, load-more stays available.
-                            if (pageInfoBean.page_num <= p) {
+                            // p is the next page to fetch: page_num 2 with p at 3 ends load-more.
+                            // If p is at or below page_num, load-more stays available.
+                            if (pageInfoBean.page_num < p) {
                                 friendsCommentAdapter.loadMoreEnd();
                             }
                             ToastUtil.showToast("发送评论成功!");

@@ -280,6 +280,15 @@ public class ChatFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Coming back to the front with this tab shown reloads the list too.
+        if (!isHidden()) {
+            setUpData();
+        }
+    }
+
+    @Override
     protected int setLayoutResourceID() {
         return R.layout.fragment_chat;
     }
