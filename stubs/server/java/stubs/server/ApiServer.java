@@ -8,6 +8,7 @@
  * account still to bind, "-1" session invalid, "11" a like/collect switched off, "0".."7" red
  * packets. SMS codes are logged and readable through lastSmsCode(). Alipay orders stay unpaid
  * until alipayNotify() (the payment service's notice); wallet payments (do_payment) are real.
+ * The seeded users are accounts of the IM stand-in too.
  */
 package stubs.server;
 
@@ -49,6 +50,9 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+
+import cn.jpush.im.android.b.h;
+import cn.jpush.im.android.d.k;
 
 public class ApiServer {
 
@@ -164,6 +168,12 @@ public class ApiServer {
         try (InputStream in = ApiServer.class.getResourceAsStream("/api_seed.json")) {
             db = gson.fromJson(new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", base), Data.class);
         }
+        // One backend with the IM stand-in: each seeded user is an IM account too, as the app
+        // registers one (user name and password the phone), with its seeded friends.
+        for (User u : db.users) {
+            k.users.computeIfAbsent(u.phone, p -> new h(p, p, 10000 + k.users.size() + 1)).setNickname(u.nickname);
+        }
+        for (User u : db.users) for (int f : u.friends) k.users.get(u.phone).friends.putIfAbsent(user(f).phone, "");
         routes();
         http.createContext("/", this::handle);
         http.setExecutor(pool);

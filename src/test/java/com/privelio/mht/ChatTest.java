@@ -408,7 +408,7 @@ public class ChatTest extends AppTestBase {
         as(user, () -> JMessageClient.getMyInfo().setNickname(nickname));
     }
 
-    private static String friends(ListView list) {
+    static String friends(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             SortModel model = (SortModel) list.getAdapter().getItem(i);

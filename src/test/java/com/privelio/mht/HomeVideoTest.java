@@ -128,7 +128,10 @@ public class HomeVideoTest extends AppTestBase {
         assertOpensDetail(nextStarted(main), 1, 2, 1001);
         RecyclerView grid = home.getView().findViewById(R.id.rv_item_first_list);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
-        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.tv_first_head_first).getVisibility());
+        View dashes = (View) home.getView().findViewById(R.id.tv_first_head_first).getParent();
+        assertEquals(View.VISIBLE, dashes.findViewById(R.id.tv_first_head_first).getVisibility());
+        assertEquals(View.GONE, dashes.findViewById(R.id.tv_first_head_sec).getVisibility());
+        assertEquals(0, ((ViewGroup) dashes.getParent()).getChildAt(2).getHeight());
         row(grid, 1).performClick();
         Intent category = nextStarted(main);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());

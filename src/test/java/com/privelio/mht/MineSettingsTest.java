@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Insets;
+import android.graphics.RectF;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privelio.mht.bean.UserInfo;
@@ -28,6 +33,7 @@ import com.privelio.mht.ui.activity.SetHelpActivity;
 import com.privelio.mht.ui.activity.SetHelpDetailActivity;
 import com.privelio.mht.ui.activity.StoreActivity;
 import com.privelio.mht.ui.activity.WalletActivity;
+import com.privelio.mht.utils.CommonUtil;
 import com.privelio.mht.utils.XmlStorage;
 
 import org.junit.Test;
@@ -97,6 +103,13 @@ public class MineSettingsTest extends AppTestBase {
             assertEquals("0", text(main, id));
         }
         assertEquals(main.getString(R.string.mine_authentication), text(main, R.id.textView_shop_certification));
+        assertTrue(((ImageView) main.findViewById(R.id.iv_mine_company)).getDrawable() != null);
+        // A picture that is not square fills the round avatar.
+        ImageView avatar = main.findViewById(R.id.civ_mine_head);
+        avatar.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        RectF shown = new RectF(0, 0, 200, 100);
+        avatar.getImageMatrix().mapRect(shown);
+        assertTrue(shown.contains(0, 0, avatar.getWidth(), avatar.getHeight()));
 
         clickOpens(main, R.id.ll_mine_collect, CollectionActivity.class);
         assertEquals(555, clickOpens(main, R.id.ll_mine_buy, PurchasedActivity.class).getIntExtra("STATE", 0));
@@ -139,8 +152,12 @@ public class MineSettingsTest extends AppTestBase {
             out.write(new byte[200 * 1024]);
         }
         SetActivity set = launch(SetActivity.class, new Intent());
-        assertEquals(set.getString(R.string.versions) + set.getPackageManager()
-                .getPackageInfo(set.getPackageName(), 0).versionName, text(set, R.id.tv_v_code));
+        assertEquals(set.getString(R.string.versions) + "1.0", text(set, R.id.tv_v_code));
+        // On a device with a status bar the screen's content starts below it.
+        int bar = CommonUtil.getStatusBarHeight(set);
+        set.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, bar, 0, 0)).build());
+        assertEquals(bar, ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0).getPaddingTop());
         assertEquals("0.20M", text(set, R.id.tv_set_clean_cash));
 
         int[][] pages = {{R.id.rl_set_about, R.string.set_about, R.string.web_url_aboutus},

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.privelio.mht.bean.UserInfo;
+import com.privelio.mht.ui.activity.ChatFriendListActivity;
 import com.privelio.mht.ui.activity.LoginActivity;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.RegisterActivity;
@@ -84,8 +86,7 @@ public class StartAndSignInTest extends AppTestBase {
     }
 
     @Test
-    public void smsLoginStoresTheUserAndOpensTheChosenTab() {
-        imAccount("13800000001");
+    public void aSeededUserSignsInBySmsToTheChosenTabWithTheirFriends() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
         click(login, R.id.rl_login_shop);
@@ -97,6 +98,9 @@ public class StartAndSignInTest extends AppTestBase {
         assertEquals("0", next.getStringExtra("current"));
         assertEquals("13800000001", storedUser().phone);
         assertEquals("13800000001", JMessageClient.getMyInfo().getUserName());
+        ListView friends = launch(ChatFriendListActivity.class, new Intent()).findViewById(R.id.lv_data);
+        waitUntil(() -> friends.getAdapter().getCount() == 1);
+        assertEquals("L旅行的猫", ChatTest.friends(friends));
     }
 
     @Test
@@ -134,7 +138,6 @@ public class StartAndSignInTest extends AppTestBase {
     public void wechatLoginBindsAPhoneOnceThenSignsInAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.setProperty("wechat.icon", server.url() + "/files/seed/avatar.png");
         new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
         LoginActivity login = launch(LoginActivity.class, new Intent());
         click(login, R.id.iv_register_weixin);

@@ -26,6 +26,8 @@ public class RoundImageView extends ImageView {
         super(context, attrs);
         radius = radiusDp * getResources().getDisplayMetrics().density;
         this.type = type;
+        // A picture that is not square fills the shape, centre-cropped, instead of letterboxed.
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     public void setType(int type) {
