@@ -51,7 +51,6 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-import cn.jpush.im.android.b.h;
 import cn.jpush.im.android.d.k;
 
 public class ApiServer {
@@ -171,7 +170,7 @@ public class ApiServer {
         // One backend with the IM stand-in: each seeded user is an IM account too, as the app
         // registers one (user name and password the phone), with its seeded friends.
         for (User u : db.users) {
-            k.users.computeIfAbsent(u.phone, p -> new h(p, p, 10000 + k.users.size() + 1)).setNickname(u.nickname);
+            (k.users.containsKey(u.phone) ? k.users.get(u.phone) : k.add(u.phone, u.phone)).setNickname(u.nickname);
         }
         for (User u : db.users) for (int f : u.friends) k.users.get(u.phone).friends.putIfAbsent(user(f).phone, "");
         routes();

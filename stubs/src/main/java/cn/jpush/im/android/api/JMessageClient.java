@@ -52,7 +52,7 @@ public class JMessageClient {
             d.a(callback, 898001, "user exist");
             return;
         }
-        k.users.put(userName, new h(userName, password, 10000 + k.users.size() + 1));
+        k.add(userName, password);
         d.a(callback, 0, "");
     }
 

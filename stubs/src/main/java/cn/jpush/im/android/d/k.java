@@ -20,6 +20,13 @@ public class k {
         return INSTANCE;
     }
 
+    /** A new account with the next free id. */
+    public static h add(String userName, String password) {
+        h user = new h(userName, password, 10000 + users.size() + 1);
+        users.put(userName, user);
+        return user;
+    }
+
     /** The user with this id, or null. */
     public h a(long userId) {
         for (h user : users.values()) {
