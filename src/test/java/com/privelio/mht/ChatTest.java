@@ -196,6 +196,29 @@ public class ChatTest extends AppTestBase {
         assertEquals(ChatSpaceActivity.CHAT_SPACE_MYSELF, next.getIntExtra(ChatSpaceActivity.USER_STYLE, -1));
     }
 
+    @Test
+    public void aRowScrolledAwayWhileItsGroupIsFetchedKeepsItsOwnName() throws IOException {
+        newAccount("13900005100");
+        for (int i = 10; i < 30; i++) {
+            String other = "139000051" + i;
+            imAccount(other);
+            as(other, () -> sendText("13900005100", "你好"));
+        }
+        as("13900005110", () -> group("13900005100"));
+        MainActivity main = launch(signIn("13900005100"));
+        waitUntil(() -> text(row(main, R.id.rv_chat_fragment_list, 0), R.id.tv_item_chat_fragment_name).contains(","));
+        RecyclerView rv = main.findViewById(R.id.rv_chat_fragment_list);
+        rv.scrollBy(0, 100000);
+        rv.scrollBy(0, -100000);
+        // The group's row is bound again and fetches its members; it scrolls on before they come.
+        View group = rv.getChildAt(0);
+        while (group.getParent() == null || rv.getChildAdapterPosition(group) == 0) {
+            rv.scrollBy(0, 10);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("139000051" + (30 - rv.getChildAdapterPosition(group)), text(group, R.id.tv_item_chat_fragment_name));
+    }
+
     static ChatActivity openChat(String me, String other) {
         JMessageClient.login(me, me, NONE);
         return launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "single").putExtra("username", other));
@@ -246,6 +269,12 @@ public class ChatTest extends AppTestBase {
         Intent big = nextStarted(chat);
         assertEquals(ScanBigActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(8, android.graphics.BitmapFactory.decodeFile(big.getStringExtra("photoUri")).getWidth());
+
+        new File(big.getStringExtra("photoUri")).delete();
+        shadowOf(chat).clearNextStartedActivities();
+        image.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
     }
 
     /** The user allows what the screen asked for. */
@@ -292,10 +321,20 @@ public class ChatTest extends AppTestBase {
         String path = ((cn.jpush.im.android.api.content.VoiceContent) JMessageClient.getConversationList().get(0)
                 .getLatestMessage().getContent()).getLocalPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A real player throws when told to play what it could not prepare.
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         voice.findViewById(R.id.tv_chat_item_right_voice).performClick();
         java.lang.reflect.Field player = ChatAdapter.class.getDeclaredField("mediaPlayer");
         player.setAccessible(true);
-        assertTrue(((MediaPlayer) player.get(((RecyclerView) chat.findViewById(R.id.rlv_chat_list)).getAdapter())).isPlaying());
+        Object adapter = ((RecyclerView) chat.findViewById(R.id.rlv_chat_list)).getAdapter();
+        MediaPlayer first = (MediaPlayer) player.get(adapter);
+        assertTrue(first.isPlaying());
+        voice.findViewById(R.id.tv_chat_item_right_voice).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(((MediaPlayer) player.get(adapter)).isPlaying());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("no such file"));
+        voice.findViewById(R.id.tv_chat_item_right_voice).performClick();
+        assertEquals(null, player.get(adapter));
 
         service = record(chat);
         touch(button, MotionEvent.ACTION_MOVE, -50);
@@ -393,6 +432,23 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = launch(nextStarted(groups));
         waitUntil(() -> "群聊(2)".equals(((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString()));
         assertTrue(text(row(chat, R.id.rlv_chat_list, 0), R.id.tv_center_event_content).contains("加入了群聊"));
+    }
+
+    @Test
+    public void aGroupChatOpensWithoutItsConversationAndClosesForAGroupThatIsGone() {
+        imAccount("13900005060");
+        imAccount("13900005061");
+        long[] group = new long[1];
+        as("13900005061", () -> group[0] = group("13900005060"));
+        JMessageClient.login("13900005060", "13900005060", NONE);
+        JMessageClient.deleteGroupConversation(group[0]);
+        ChatActivity chat = launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "group").putExtra("groupId", group[0]));
+        waitUntil(() -> "群聊(2)".equals(((TextView) chat.findViewById(R.id.tv_chat_name)).getText().toString()));
+        assertFalse(chat.isFinishing());
+
+        ChatActivity gone = launch(ChatActivity.class, new Intent().putExtra("SOURCE_TYPE", "group").putExtra("groupId", 1L));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(gone.isFinishing());
     }
 
     /** The phone's address book. */
@@ -516,6 +572,19 @@ public class ChatTest extends AppTestBase {
         click(stranger, R.id.chat_personal_detail_delete);
         waitForToast("发送成功");
         assertTrue(server.user("13900005030").friends.contains(server.user("13900005032").id));
+    }
+
+    @Test
+    public void aProfileThatCannotBeLookedUpSaysSoAndItsRowsAndBackStillAnswer() throws IOException {
+        signedIn("13900005040");
+        ChatPersonalDetailActivity profile = launch(ChatPersonalDetailActivity.class, new Intent().putExtra("username", "13900009998"));
+        waitForToast("user not exist");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(profile, R.id.chat_personal_detail_delete);
+        assertEquals("移除失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(profile, R.id.chat_personal_back);
+        assertTrue(profile.isFinishing());
     }
 
     @Test

@@ -323,8 +323,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
     /**
      * Plays the file at url from the start. An existing player is stopped and replaced, so only
      * the latest clip plays. prepare() is synchronous, so it runs on the caller's thread. If
-     * setDataSource or prepare throws IOException, the trace is printed and start() is still
-     * reached.
+     * setDataSource or prepare throws IOException, the trace is printed and nothing plays.
      */
     private void player(String url) {
 
@@ -337,6 +336,10 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A clip that cannot be read is not played, and the next tap starts a new player.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             /* 开始播放 */
             mediaPlayer.start();
@@ -344,6 +347,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
             // Stops the clip that is currently playing, so two voice messages never sound
             // together.
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             try {
                 /* 设置音频文件到MediaPlayer对象中 */
@@ -352,6 +356,10 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A clip that cannot be read is not played, and the next tap starts a new player.
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             /* 开始播放 */
             mediaPlayer.start();

@@ -33,6 +33,8 @@ public class ChatFragmentAdapter extends BaseItemDraggableAdapter<Conversation, 
     protected void convert(final BaseViewHolder helper, Conversation item) {
 
         DateTime dateTime = new DateTime();
+        // The name view remembers which conversation the row shows now, for the member fetch below.
+        helper.getView(R.id.tv_item_chat_fragment_name).setTag(item);
 
 
         File file = item.getAvatarFile();
@@ -128,8 +130,9 @@ public class ChatFragmentAdapter extends BaseItemDraggableAdapter<Conversation, 
                     JMessageClient.getGroupMembers(groupInfo.getGroupID(), new RequestCallback<List<GroupMemberInfo>>() {
                         @Override
                         public void gotResult(int status, String desc, List<GroupMemberInfo> groupMembers) {
-                            // Only a zero status replaces the title.
-                            if (status == 0) {
+                            // Only a zero status replaces the title, and only while the row
+                            // still shows this conversation.
+                            if (status == 0 && helper.getView(R.id.tv_item_chat_fragment_name).getTag() == item) {
                                 String name = "";
                                 for (GroupMemberInfo em : groupMembers
                                         ) {

@@ -10,7 +10,9 @@ public class PhoneComparator implements Comparator<PhoneDate> {
      * "A" against "#" gives -1. Sort letters must be non-null.
      */
     public int compare(PhoneDate o1, PhoneDate o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")

@@ -10,7 +10,9 @@ public class PinyinComparator implements Comparator<SortModel> {
      * "#" against "B" gives 1. Sort letters must be non-null.
      */
     public int compare(SortModel o1, SortModel o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")

@@ -255,7 +255,10 @@ public class ChatActivity extends BaseActivity {
             // The group title is filled in later by a callback, after the conversation below is
             // already loaded.
             setGroupHeadText();
-            conversation = JMessageClient.getGroupConversation(groupId);
+            // The first opening makes the local conversation when there is none yet; on return a
+            // conversation deleted meanwhile (the group was left) stays gone.
+            conversation = conversation == null ? Conversation.createGroupConversation(groupId)
+                    : JMessageClient.getGroupConversation(groupId);
         }
 
         RecyclerMannegerUtils.setVerticalMannager(recyclerView, this);
@@ -323,9 +326,13 @@ public class ChatActivity extends BaseActivity {
                         imageContent.downloadOriginImage(allMessage.get(i), new DownloadCompletionCallback() {
                             @Override
                             public void onComplete(int i, String s, File file) {
-                                Intent intent = new Intent(ChatActivity.this,ScanBigActivity.class);
-                                intent.putExtra("photoUri",file.getPath());
-                                startActivity(intent);
+                                // A failed download opens nothing.
+                                if (i == 0)
+                                {
+                                    Intent intent = new Intent(ChatActivity.this,ScanBigActivity.class);
+                                    intent.putExtra("photoUri",file.getPath());
+                                    startActivity(intent);
+                                }
                             }
                         });
                         break;
@@ -334,9 +341,13 @@ public class ChatActivity extends BaseActivity {
                         imageContent2.downloadOriginImage(allMessage.get(i), new DownloadCompletionCallback() {
                             @Override
                             public void onComplete(int i, String s, File file) {
-                                Intent intent = new Intent(ChatActivity.this,ScanBigActivity.class);
-                                intent.putExtra("photoUri",file.getPath());
-                                startActivity(intent);
+                                // A failed download opens nothing.
+                                if (i == 0)
+                                {
+                                    Intent intent = new Intent(ChatActivity.this,ScanBigActivity.class);
+                                    intent.putExtra("photoUri",file.getPath());
+                                    startActivity(intent);
+                                }
                             }
                         });
                         break;
@@ -448,6 +459,11 @@ public class ChatActivity extends BaseActivity {
         JMessageClient.getGroupInfo(groupId, new GetGroupInfoCallback() {
             @Override
             public void gotResult(int i, String s, GroupInfo groupInfo) {
+                // A failed lookup leaves the title empty.
+                if (i != 0)
+                {
+                    return;
+                }
                 int size = groupInfo.getGroupMemberInfos().size();
                 String groupName = groupInfo.getGroupName();
                 if (groupName.length() == 0)

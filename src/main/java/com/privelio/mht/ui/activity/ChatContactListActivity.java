@@ -104,11 +104,17 @@ public class ChatContactListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Closed inside the friend-list callback once filtering is done.
+        // Closed inside the friend-list callback once filtering is done, or when it fails.
         CommonUtil.openProgressDialog(this);
         ContactManager.getFriendList(new GetUserInfoListCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, List<cn.jpush.im.android.api.model.UserInfo> userInfoList) {
+                // A failed request brings no list: the user is told and nothing is shown.
+                if (responseCode != 0) {
+                    CommonUtil.closeProgressDialog();
+                    ToastUtil.showToast(responseMessage);
+                    return;
+                }
                 firendsList.addAll(userInfoList);
                 phoneDtos = phoneUtil.getPhone();
                 List<com.privelio.mht.bean.PhoneDate> datas = new ArrayList<>();

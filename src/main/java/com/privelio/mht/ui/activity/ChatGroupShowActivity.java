@@ -35,6 +35,7 @@ public class ChatGroupShowActivity extends BaseActivity {
     RelativeLayout activityChatGroupShow;
     private List<Long> groupIdList;
     private List<GroupInfo> groupInfos;
+    private int answered;
 
     @Override
     protected void initView() {
@@ -60,32 +61,31 @@ public class ChatGroupShowActivity extends BaseActivity {
                             JMessageClient.getGroupInfo(groupIdList.get(i), new GetGroupInfoCallback() {
                                 @Override
                                 public void gotResult(int i, String s, GroupInfo groupInfo) {
-                                    // the list is shown once every group's info has arrived
+                                    // the list is shown once every group's request has answered; a
+                                    // failed lookup is left out of it
+                                    answered++;
                                     if (0 == i) {
                                         groupInfos.add(groupInfo);
-                                        // A failed lookup is never added to groupInfos. In that
-                                        // case the sizes never match and no adapter is set.
-                                        if (groupInfos.size() == groupIdList.size()) {
-                                            RecyclerMannegerUtils.setVerticalMannager(recyclerView, ChatGroupShowActivity.this);
-                                            ChatGroupShowAdapter adapter = new ChatGroupShowAdapter(R.layout.item_chat_group_show_list, groupInfos);
-                                            recyclerView.setAdapter(adapter);
-                                            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                                                @Override
-                                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                                    // position indexes groupInfos, the list the adapter
-                                                    // shows.
-                                                    long groupID = groupInfos.get(position).getGroupID();
-                                                    // Creates the local group conversation before
-                                                    // ChatActivity opens with the same groupID.
-                                                    Conversation.createGroupConversation(groupID);
-                                                    Intent intent = new Intent(ChatGroupShowActivity.this, ChatActivity.class);
-                                                    intent.putExtra("SOURCE_TYPE", "group");
-                                                    intent.putExtra("groupId", groupID);
-                                                    startActivity(intent);
-                                                }
-                                            });
-
-                                        }
+                                    }
+                                    if (answered == groupIdList.size()) {
+                                        RecyclerMannegerUtils.setVerticalMannager(recyclerView, ChatGroupShowActivity.this);
+                                        ChatGroupShowAdapter adapter = new ChatGroupShowAdapter(R.layout.item_chat_group_show_list, groupInfos);
+                                        recyclerView.setAdapter(adapter);
+                                        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                                            @Override
+                                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                                // position indexes groupInfos, the list the adapter
+                                                // shows.
+                                                long groupID = groupInfos.get(position).getGroupID();
+                                                // Creates the local group conversation before
+                                                // ChatActivity opens with the same groupID.
+                                                Conversation.createGroupConversation(groupID);
+                                                Intent intent = new Intent(ChatGroupShowActivity.this, ChatActivity.class);
+                                                intent.putExtra("SOURCE_TYPE", "group");
+                                                intent.putExtra("groupId", groupID);
+                                                startActivity(intent);
+                                            }
+                                        });
 
                                     }
                                 }

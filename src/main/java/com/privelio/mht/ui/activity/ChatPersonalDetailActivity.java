@@ -118,7 +118,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
 
     /**
      * userInfo and currentId are set, and the views filled, only when the result code is 0. On any
-     * other code they keep their initial values (null and 0).
+     * other code they keep their initial values (null and 0), and the user is told why.
      */
     private void getUserInfo() {
         CommonUtil.openProgressDialog(ChatPersonalDetailActivity.this);
@@ -130,6 +130,9 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                     userInfo = info;
                     currentId = info.getUserID();
                     initUserData();
+                } else {
+                    CommonUtil.closeProgressDialog();
+                    ToastUtil.showToast(s);
                 }
             }
         });
@@ -148,8 +151,9 @@ public class ChatPersonalDetailActivity extends BaseActivity {
     }
 
     /**
-     * One handler for six rows. The request bean is built before the switch, so every click, back
-     * included, reads userInfo and mUserInfo. Both have to be set before any row is tapped.
+     * One handler for six rows. The request bean is built before the switch from the "username"
+     * extra, so every click, back included, reads mUserInfo. It has to be set before any row is
+     * tapped.
      */
     @OnClick({R.id.chat_personal_detail_delete, R.id.chat_personal_detail_chat, R.id.chat_personal_detail_store,
             R.id.chat_personal_detail_space, R.id.chat_personal_detail_not, R.id.chat_personal_back})
@@ -157,8 +161,8 @@ public class ChatPersonalDetailActivity extends BaseActivity {
         int id = mUserInfo.session_id;
         String token = mUserInfo.token;
         String login_ip = mUserInfo.login_ip;
-        RequestPhoneBean requestPhoneBean = new RequestPhoneBean(userInfo.getUserName(), id, token, login_ip);
-        LogUtil.e("" + userInfo.getUserName());
+        RequestPhoneBean requestPhoneBean = new RequestPhoneBean(username, id, token, login_ip);
+        LogUtil.e("" + username);
         LogUtil.e("" + login_ip);
         switch (view.getId()) {
             case R.id.chat_personal_back:
@@ -202,12 +206,12 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                                     } else {
                                         intent.putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_FRIEND);
                                         intent.putExtra("USER_ID", id.getData().getId());
-                                        if (!TextUtils.isEmpty(userInfo.getNickname())){
+                                        if (userInfo != null && !TextUtils.isEmpty(userInfo.getNickname())){
                                             intent.putExtra("USER_NAME", userInfo.getNickname());
                                         }else {
-                                            intent.putExtra("USER_NAME", userInfo.getUserName());
+                                            intent.putExtra("USER_NAME", username);
                                         }
-                                        if (userInfo.getAvatarFile()!=null){
+                                        if (userInfo != null && userInfo.getAvatarFile()!=null){
                                             intent.putExtra("USER_HEAD", userInfo.getAvatarFile().getPath());
                                         }
                                     }
@@ -219,7 +223,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                LogUtil.e(throwable.getMessage().toString());
+                                LogUtil.e(String.valueOf(throwable.getMessage()));
                             }
                         });
 
@@ -250,7 +254,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                LogUtil.e(throwable.getMessage().toString());
+                                LogUtil.e(String.valueOf(throwable.getMessage()));
                             }
                         });
                 break;
@@ -311,6 +315,10 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                 });
                 // Runs as soon as the invitation is issued, before gotResult arrives.
                 CommonUtil.closeProgressDialog();
+            } else if (userInfo == null) {
+                // The user was never looked up, so there is no friend to remove.
+                CommonUtil.closeProgressDialog();
+                ToastUtil.showToast("移除失败");
             } else {
                 //删除好友
                 userInfo.removeFromFriendList(new BasicCallback() {
@@ -338,9 +346,12 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                                         @Override
                                         public void call(Throwable throwable) {
                                             LogUtil.e(throwable.getMessage());
+                                            CommonUtil.closeProgressDialog();
+                                            ToastUtil.showToast("移除失败");
                                         }
                                     });
                         } else {
+                            CommonUtil.closeProgressDialog();
                             ToastUtil.showToast("移除失败" + s);
                         }
                     }
