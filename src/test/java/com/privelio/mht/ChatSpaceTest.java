@@ -5,32 +5,48 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.privelio.mht.bean.ChatSpaceBean;
 import com.privelio.mht.bean.UserInfo;
 import com.privelio.mht.ui.activity.ChatSendContentActivity;
 import com.privelio.mht.ui.activity.ChatSpaceActivity;
 import com.privelio.mht.utils.XmlStorage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MultipartBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The space feed: own and friends' posts, likes, comments, deletions, the background and new posts. */
@@ -108,6 +124,73 @@ public class ChatSpaceTest extends AppTestBase {
 
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Intent mine() {
+        return new Intent().putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_MYSELF);
+    }
+
+    /**
+     * Pulls the list down from its top, as a user asks for a refresh. Robolectric draws no frames,
+     * so the spinner's animation never ends to call the listener: the test calls it as that end
+     * would.
+     */
+    private static void pull(Activity space) {
+        ((RecyclerView) space.findViewById(R.id.chat_space_rv)).scrollToPosition(0);
+        SwipeRefreshLayout layout = space.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 10 + 60 * i, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(layout.isRefreshing());
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the background menu, takes a photo and returns from the camera. */
+    private static void newBackground(Activity space) throws IOException {
+        ((RecyclerView) space.findViewById(R.id.chat_space_rv)).scrollToPosition(0);
+        ChatTest.row(space, R.id.chat_space_rv, 0).findViewById(R.id.bgView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(space).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ChatTest.file(Environment.getExternalStorageDirectory() + output.getPath().substring("/external".length()));
+        shadowOf(space).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The same account signs in on another phone, so the app's session is refused from then on. */
+    private static void signInElsewhere(String phone) throws IOException {
+        ChatTest.post("/Home/Login/send_sms", "{\"mobile\":\"" + phone + "\"}");
+        ChatTest.post("/Home/Login/app_login_mobile", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastSmsCode(phone) + "\"}");
+    }
+
+    /** Runs a step with the server down; the user is told and no progress dialog stays open. */
+    private static void unreachable(ThrowingRunnable step) throws IOException {
+        ShadowToast.reset();
+        step.run();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private interface ThrowingRunnable {
+        void run() throws IOException;
+    }
+
+    /** The device's gallery, holding one picture. */
+    public static class Album extends RowsProvider {
+        static String path;
+
+        @Override
+        List<Object[]> rows() {
+            return Collections.singletonList(new Object[]{path});
+        }
     }
 
     @Test
@@ -196,19 +279,106 @@ public class ChatSpaceTest extends AppTestBase {
         assertEquals(2, preview.getStringArrayListExtra("extra_photos").size());
         assertEquals(1, preview.getIntExtra("extra_current_item", 0));
 
-        ((RecyclerView) space.findViewById(R.id.chat_space_rv)).scrollToPosition(0);
-        ChatTest.row(space, R.id.chat_space_rv, 0).findViewById(R.id.bgView).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
-        Intent camera = shadowOf(space).getNextStartedActivityForResult().intent;
-        android.net.Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ChatTest.file(Environment.getExternalStorageDirectory() + output.getPath().substring("/external".length()));
-        shadowOf(space).receiveResult(camera, Activity.RESULT_OK, null);
+        newBackground(space);
         waitForToast("背景已更换");
         assertNotNull(server.user("13900005043").bg);
+
+        // The screen is made anew while the album is open; the picked picture still arrives.
+        ChatTest.row(space, R.id.chat_space_rv, 0).findViewById(R.id.bgView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_select_photo).performClick();
+        Intent album = shadowOf(space).getNextStartedActivityForResult().intent;
+        Album.path = ChatTest.file(dir + "c.jpg").getPath();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        ActivityController<ChatSpaceActivity> controller = controller(space).recreate();
+        shadowOf(controller.get()).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        waitForToast("背景已更换");
 
         ChatSpaceActivity friend = space(new Intent().putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_FRIEND)
                 .putExtra("USER_ID", server.user("13900005044").id).putExtra("USER_NAME", "13900005044"), 2);
         assertEquals(View.INVISIBLE, friend.findViewById(R.id.sendIv).getVisibility());
         assertEquals("动态2", ChatTest.text(post(friend, 0), R.id.contentTextView));
+    }
+
+    @Test
+    public void refusedStepsAreToldAndTheScreensStayUsable() throws IOException {
+        JsonObject friend = meAndFriend("13900005045", "13900005046", 1);
+        String text = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
+        say(friend, text);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatSpaceActivity space = space(mine(), 2);
+        post(space, 0).findViewById(R.id.tipTextView).performClick();
+        assertEquals(text, ChatTest.text(post(space, 0), R.id.contentTextView));
+        post(space, 0).findViewById(R.id.condition_zan_layout).performClick();
+        waitForToast("点赞成功");
+        assertEquals("全文", ChatTest.text(post(space, 0), R.id.tipTextView));
+        assertEquals(text.substring(0, 55) + "......", ChatTest.text(post(space, 0), R.id.contentTextView));
+
+        // A comment on a post that its author has just deleted.
+        JsonObject delete = session(friend);
+        delete.addProperty("say_id", ((ChatSpaceBean.SayListBean) adapter(space).getData().get(1)).id);
+        ChatTest.post("/Home/Fricircle/del_say", delete);
+        post(space, 1).findViewById(R.id.condition_show_layout).performClick();
+        ((EditText) space.findViewById(R.id.editView)).setText("还在吗");
+        click(space, R.id.sendView);
+        waitForToast("动态不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        signInElsewhere("13900005045");
+        pull(space);
+        waitForToast("登录已失效，请重新登录");
+        assertFalse(((SwipeRefreshLayout) space.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        ShadowToast.reset();
+        pull(space);
+        waitForToast("登录已失效，请重新登录");
+        ShadowToast.reset();
+        launch(ChatSpaceActivity.class, mine());
+        waitForToast("登录已失效，请重新登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ChatSendContentActivity send = launch(new Intent(space, ChatSendContentActivity.class));
+        ((EditText) send.findViewById(R.id.editView)).setText("新动态");
+        click(send, R.id.sendView);
+        waitForToast("上传失败");
+        assertFalse(send.isFinishing());
+        ChatTest.row(send, R.id.recyclerView, 0).findViewById(R.id.imageView).performClick();
+        assertNotNull(shadowOf(send).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void anUnreachableServerIsToldAtEachStep() throws Exception {
+        ChatTest.signedIn("13900005047");
+        JsonObject comment = session(me().session_id, me().token, me().login_ip);
+        say(comment, "我的动态");
+        comment.addProperty("say_id", ChatTest.post("/Home/Fricircle/get_say", comment).getAsJsonObject("data")
+                .getAsJsonArray("say_list").get(0).getAsJsonObject().get("id").getAsInt());
+        comment.addProperty("to_uid", me().session_id);
+        comment.addProperty("content", "沙发");
+        ChatTest.post("/Home/Fricircle/say_com_replay", comment);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatSpaceActivity space = space(mine(), 1);
+        server.stop();
+        try {
+            unreachable(() -> {
+                post(space, 0).findViewById(R.id.condition_show_layout).performClick();
+                ((EditText) space.findViewById(R.id.editView)).setText("好看");
+                click(space, R.id.sendView);
+            });
+            unreachable(() -> {
+                ((ViewGroup) post(space, 0).findViewById(R.id.condition_lists)).getChildAt(0).performClick();
+                confirm();
+            });
+            unreachable(() -> {
+                post(space, 0).findViewById(R.id.deleteTv).performClick();
+                confirm();
+            });
+            unreachable(() -> newBackground(space));
+            unreachable(() -> pull(space));
+            assertFalse(((SwipeRefreshLayout) space.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+            unreachable(() -> launch(ChatSpaceActivity.class, mine()));
+        } finally {
+            startServer();
+        }
     }
 }

@@ -125,7 +125,7 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         RelativeLayout bottom = (RelativeLayout) helper.getView(R.id.bottomLayout);
         // The bottom area shows when there are comments or likes. The divider shows only when
         // there are both.
-        if (imageBean.com_reply.size() > 0 || imageBean.point.size() > 0) {
+        if ((imageBean.com_reply != null && imageBean.com_reply.size() > 0) || (imageBean.point != null && imageBean.point.size() > 0)) {
             bottom.setVisibility(View.VISIBLE);
         } else {
             bottom.setVisibility(View.GONE);

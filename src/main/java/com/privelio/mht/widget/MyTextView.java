@@ -48,6 +48,8 @@ public class MyTextView extends LinearLayout {
 	
     public void setText(String text) {
     	contentText=text;
+    	// New text starts collapsed, also in a reused row that was expanded.
+    	initFlag();
         ruleText();
     }
     

@@ -184,8 +184,7 @@ public class ChatSendContentActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<String>>() {
                     // Restores the button, closes the dialog and returns RESULT_OK before
-                    // finishing. onNext only logs, so finishing doesn't depend on the response
-                    // body.
+                    // finishing. A refused post ends in onError instead (see onNext).
                     @Override
                     public void onCompleted() {
                         ToastUtil.showToast("上传完成");
@@ -195,18 +194,21 @@ public class ChatSendContentActivity extends BaseActivity {
                         finish();
                     }
 
-                    // Sending is re-enabled and the screen stays open.
+                    // Sending is re-enabled, the add tile comes back and the screen stays open.
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast("上传失败");
                         sendView.setClickable(true);
                         CommonUtil.closeProgressDialog();
+                        gridAdapter.notifyAddDataSetChanged(new ArrayList<>(imagePaths));
                         LogUtil.e("----------------上传错误:"+e.getMessage());
                     }
 
                     @Override
                     public void onNext(Result result) {
                         LogUtil.e("----------------下一个:"+result.getMessage());
+                        // Thrown here, a refusal reaches onError and onCompleted does not run.
+                        if (!"1".equals(result.getCode())) throw new IllegalStateException(result.getMessage());
                     }
                 });
     }

@@ -101,7 +101,8 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * True only during a pull-to-refresh. disposeData then replaces the list instead of appending
-     * to it and resets the flag, so a second swipe is ignored until the first page arrives.
+     * to it and resets the flag, so a second swipe is ignored until the first page arrives or
+     * fails.
      */
     private boolean isLoading = false;
     /**
@@ -313,8 +314,8 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showBgDialog() {
-        // helper is created only here, when the background dialog opens. Its photo result comes
-        // back through onActionListener.
+        // helper is created here, when the background dialog opens, and after a restart where its
+        // result arrives. Its photo result comes back through onActionListener.
         helper = new SystemFunctionHelper(onActionListener, "chatSpaceBg", this);
         View root = LayoutInflater.from(this).inflate(R.layout.item_personal_head, null);
         CommonUtil.measureWidthAndHeight(root);
@@ -395,6 +396,12 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             glide.load(filePath).into(bgView);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast(throwable.getMessage());
+                    }
                 });
     }
 
@@ -402,6 +409,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded so helper can continue opening the camera or the album.
+        if (helper == null) helper = new SystemFunctionHelper(onActionListener, "chatSpaceBg", this);
         helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -463,6 +471,11 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                         }
                         ToastUtil.showToast(result.getMessage());
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtil.showToast(throwable.getMessage());
+                    }
                 });
     }
 
@@ -485,6 +498,11 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             friendsCommentAdapter.notifyDataSetChanged();
                         }
                         ToastUtil.showToast(result.getMessage());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
     }
@@ -629,7 +647,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             userIdPostBean.uid = userId;
                             return chatService.getFriendsBg(userIdPostBean);
                         }
-                        return null;
+                        return Observable.error(new Throwable(chatSpaceBeanResult.getMessage()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -645,6 +663,12 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             glide.load(result.getData()).asBitmap().error(R.drawable.bg_chat_space_view).into(bgView);
                         }
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
 
@@ -689,12 +713,27 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                     public void call(Result<ChatSpaceBean> chatSpaceBeanResult) {
                         CommonUtil.closeProgressDialog();
 
+                        // A refused page goes through disposeData too, which ends the refresh.
+                        disposeData(chatSpaceBeanResult);
                         if (chatSpaceBeanResult.getCode().equals("1")) {
-                            disposeData(chatSpaceBeanResult);
                             friendsCommentAdapter.loadMoreComplete();
                         }
 
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
+                        // Ends as disposeData ends a refused page.
+                        if (isLoading) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            isLoading = false;
+                            chatSpaceBeanList.clear();
+                            friendsCommentAdapter.notifyDataSetChanged();
+                        }
+                        friendsCommentAdapter.loadMoreFail();
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
     }
@@ -708,6 +747,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             swipeRefreshLayout.setRefreshing(false);
             isLoading = false;
             chatSpaceBeanList.clear();
+            friendsCommentAdapter.notifyDataSetChanged();
         }
         LogUtil.e("------------页码:" + p);
         LogUtil.e("--------朋友圈返回:" + new Gson().toJson(result));
@@ -750,6 +790,8 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                 chatSpaceBeanList.clear();
                 getData();
             } else {
+                // After a restart only the result arrives, so helper is made again here.
+                if (helper == null) helper = new SystemFunctionHelper(onActionListener, "chatSpaceBg", this);
                 helper.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -835,7 +877,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             }
 
                         }
-                        return null;
+                        return Observable.error(new Throwable(result.getMessage()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -863,6 +905,12 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             friendsCommentAdapter.loadMoreFail();
                             ToastUtil.showToast(chatSpaceBeanResult.getMessage());
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
 
