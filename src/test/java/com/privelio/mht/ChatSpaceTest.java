@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -343,6 +344,16 @@ public class ChatSpaceTest extends AppTestBase {
         assertFalse(send.isFinishing());
         ChatTest.row(send, R.id.recyclerView, 0).findViewById(R.id.imageView).performClick();
         assertNotNull(shadowOf(send).getNextStartedActivityForResult());
+
+        // Asked for the camera, the screen is made anew before the user answers.
+        ((RecyclerView) space.findViewById(R.id.chat_space_rv)).scrollToPosition(0);
+        ChatTest.row(space, R.id.chat_space_rv, 0).findViewById(R.id.bgView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(space).getLastRequestedPermission();
+        ChatSpaceActivity again = controller(space).recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertNotNull(shadowOf(again).getNextStartedActivityForResult());
     }
 
     @Test
