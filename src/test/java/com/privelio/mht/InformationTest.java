@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +61,9 @@ public class InformationTest extends AppTestBase {
     private static int nextId = 90000;
     private final List<ApiServer.Item> made = new ArrayList<>();
     private final List<ApiServer.Comment> comments = new ArrayList<>();
+    private final List<ApiServer.Ad> ads = new ArrayList<>();
 
-    /** Posts a test added to the store leave it again, so the feed stays as seeded. */
+    /** Posts, comments and ads a test added to the store leave it again, so it stays as seeded. */
     @After
     public void dropPosts() {
         synchronized (server) {
@@ -69,6 +71,7 @@ public class InformationTest extends AppTestBase {
                 it.gone = true;
             }
             server.db.comments.removeAll(comments);
+            server.db.ads.removeAll(ads);
         }
     }
 
@@ -174,6 +177,17 @@ public class InformationTest extends AppTestBase {
         return System.currentTimeMillis() / 1000;
     }
 
+    private static final String EXPIRED = "登录已失效，请重新登录";
+
+    /** Ends the user's session on the server, as an expiry would; returns the token it had. */
+    private static String expire(String phone) {
+        synchronized (server) {
+            String token = server.user(phone).token;
+            server.user(phone).token = "expired";
+            return token;
+        }
+    }
+
     @Test
     public void feedPagesItsPostsWithTheirImagesAndTakesBackLikesAndCollects() {
         MainActivity main = signUp("13900040001");
@@ -194,8 +208,21 @@ public class InformationTest extends AppTestBase {
             all = server.db.items.stream().filter(it -> it.type == 5 && !it.gone).count();
         }
         SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.srl_information_refresh);
+        // A page that fails to load is asked for again by the next load more.
+        String token = expire("13900040001");
+        refresh.autoLoadmore();
+        waitForToast(EXPIRED);
+        server.user("13900040001").token = token;
+        later(3000);
         refresh.autoLoadmore();
         waitUntil(() -> rows.size() == all);
+        later(3000);
+        // A refresh that fails keeps the pages shown, so load more still starts after them.
+        token = expire("13900040001");
+        ShadowToast.reset();
+        refresh.autoRefresh();
+        waitForToast(EXPIRED);
+        server.user("13900040001").token = token;
         later(3000);
         refresh.autoLoadmore();
         waitForToast("无法加载更多");
@@ -245,11 +272,17 @@ public class InformationTest extends AppTestBase {
         settle();
     }
 
+    /** How many comment fragments the screen holds in its comment container. */
+    private static long commentLists(FragmentActivity screen, int container) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == container).count();
+    }
+
     @Test
     public void postShowsItsTextAndImagesAndTakesLikeCollectAndShare() {
         MainActivity main = signUp("13900040002");
         RecyclerView feed = tab(main, FragmentFactory.RECOMMEND).findViewById(R.id.rlv_information_list);
-        InformationCommentActivity post = openPost(main, feed, 15);
+        InformationCommentActivity post = controller(openPost(main, feed, 15)).recreate().get();
+        assertEquals(1, commentLists(post, R.id.commentLayout));
         assertEquals("周末去爬山，山顶的风景太美了，推荐大家去看看。",
                 ((TextView) post.findViewById(R.id.contentTv)).getText().toString());
         ViewGroup images = post.findViewById(R.id.imageLayout);
@@ -285,7 +318,19 @@ public class InformationTest extends AppTestBase {
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         List<CommentListBean.ArticleBean> rows = rows(list);
         waitUntil(() -> rows.size() == 10);
+        String token = expire("13900040003");
         toEnd(list);
+        later(1000);
+        ArrayList<View> failed = new ArrayList<>();
+        waitUntil(() -> {
+            settle();
+            list.findViewHolderForAdapterPosition(10).itemView
+                    .findViewsWithText(failed, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            return !failed.isEmpty();
+        });
+        server.user("13900040003").token = token;
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        settle();
         later(1000);
         waitUntil(() -> rows.size() == 11);
 
@@ -364,6 +409,11 @@ public class InformationTest extends AppTestBase {
         click(picker, R.id.tv_photo_picker_done);
         shadowOf(up).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(3, tiles.getAdapter().getItemCount());
+        String token = expire("13900040004");
+        click(up, R.id.tv_article_up);
+        waitForToast(EXPIRED);
+        assertEquals(3, tiles.getAdapter().getItemCount());
+        server.user("13900040004").token = token;
         ((EditText) up.findViewById(R.id.et_article_text)).setText("新发的帖子");
         click(up, R.id.tv_article_up);
         waitForToast("上传成功");
@@ -422,7 +472,9 @@ public class InformationTest extends AppTestBase {
         RecyclerView list = collection.findViewById(R.id.ry_collection_recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         clickIn(list, 0, R.id.rl_collection_all);
-        InformationArticleActivity article = launch(nextStarted(collection));
+        InformationArticleActivity article = controller((InformationArticleActivity) launch(nextStarted(collection)))
+                .recreate().get();
+        assertEquals(1, commentLists(article, R.id.rv_information_comment));
         assertEquals("如何拍好一部纪录片", ((TextView) article.findViewById(R.id.tv_article_title)).getText().toString());
         assertEquals("光影工作室", ((TextView) article.findViewById(R.id.nameTv)).getText().toString());
         RecyclerView comments = article.getSupportFragmentManager()
@@ -490,5 +542,58 @@ public class InformationTest extends AppTestBase {
         watchToTheEnd(adRow(list, 4));
         waitForToast("红包已领完");
         assertEquals(0, server.user("13900040008").balance, 0);
+    }
+
+    @Test
+    public void aPageOfAdsThatFailsToLoadIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            ApiServer.Ad ad = new ApiServer.Ad();
+            ad.id = nextId++;
+            ad.uid = 1001;
+            ad.title = "更早的广告" + i;
+            ad.video_url = server.url() + "/files/seed/ad1.mp4";
+            ad.img_src = server.url() + "/files/seed/ad1.png";
+            ads.add(ad);
+        }
+        synchronized (server) {
+            server.db.ads.addAll(0, ads);
+        }
+        MainActivity main = signUp("13900040009");
+        ListView list = tab(main, FragmentFactory.RED_PACKED).findViewById(R.id.rv_redpacket_list);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        SmartRefreshLayout refresh = FragmentFactory.createFragment(FragmentFactory.RED_PACKED).getView()
+                .findViewById(R.id.rfl_redpacket_list);
+        String token = expire("13900040009");
+        refresh.autoLoadmore();
+        waitForToast(EXPIRED);
+        server.user("13900040009").token = token;
+        settle();
+        refresh.autoLoadmore();
+        waitUntil(() -> list.getAdapter().getCount() == server.db.ads.size());
+    }
+
+    /** Idles the main looper for the given real time, so answers on their way arrive. */
+    private static void idleFor(int millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void leavingTheAdsRightAfterAClaimShowsNothingMoreOfIt() {
+        MainActivity main = signUp("13900040010");
+        watchToTheEnd(adRow(redPackets(main), 1));
+        waitForToast("领取成功");
+        controller(main).pause().stop().destroy();
+        later(1000);
+
+        main = launch(MainActivity.class, new Intent());
+        View row = adRow(redPackets(main), 2);
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server) {
+            watchToTheEnd(row);
+            controller(main).pause().stop().destroy();
+        }
+        idleFor(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

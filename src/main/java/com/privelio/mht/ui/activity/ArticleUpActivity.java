@@ -45,8 +45,10 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -180,7 +182,7 @@ public class ArticleUpActivity extends BaseActivity {
             return;
         }
 
-        HashMap<String, RequestBody> params = new HashMap<>();
+        final HashMap<String, RequestBody> params = new HashMap<>();
 
         params.put("session_id", MultipartBody.create(MediaType.parse("multipart/form-data"), String.valueOf(userToken.session_id)));
 
@@ -190,25 +192,30 @@ public class ArticleUpActivity extends BaseActivity {
         params.put("text_url", MultipartBody.create(MediaType.parse("multipart/form-data"),  etArticleText.getText().toString().trim()));
 
 
-        // Drops the add tile so it is not sent; remove(Object) takes only the first match.
-        imagePaths.remove("000000");
-        for(int i=0;i<imagePaths.size();i++){
-            String path="";
-            // Each image is compressed first, and the part carries the file at the returned path.
-            path= BitmapUtil.compressImageUpload(imagePaths.get(i));
-            File file = new File(path);
-            RequestBody requestFile = MultipartBody.create(MediaType.parse("multipart/form-data"), file);
-            // The key carries the filename into the part header; for a.jpg it reads
-            // imgurl[]";filename="a.jpg. Files with the same name share a key, so the later one
-            // replaces the earlier in the map.
-            String fileKey = "imgurl[]\";filename=\"" + file.getName();
-            params.put(fileKey, requestFile);
-        }
-
-
-        // The request runs on the io scheduler, and its result is handled on the main thread so
-        // toasts and finish() run on the UI thread.
-        service.postInformation(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<String>>() {
+        // A copy without the add tile is sent, so the adapter's list keeps its tile for a retry;
+        // remove(Object) takes only the first match.
+        final ArrayList<String> paths = new ArrayList<>(imagePaths);
+        paths.remove("000000");
+        // The images are compressed and the request runs on the io scheduler, and its result is
+        // handled on the main thread so toasts and finish() run on the UI thread.
+        Observable.defer(new Func0<Observable<Result<String>>>() {
+            @Override
+            public Observable<Result<String>> call() {
+                for(int i=0;i<paths.size();i++){
+                    String path="";
+                    // Each image is compressed first, and the part carries the file at the returned path.
+                    path= BitmapUtil.compressImageUpload(paths.get(i));
+                    File file = new File(path);
+                    RequestBody requestFile = MultipartBody.create(MediaType.parse("multipart/form-data"), file);
+                    // The key carries the filename into the part header; for a.jpg it reads
+                    // imgurl[]";filename="a.jpg. Files with the same name share a key, so the later one
+                    // replaces the earlier in the map.
+                    String fileKey = "imgurl[]\";filename=\"" + file.getName();
+                    params.put(fileKey, requestFile);
+                }
+                return service.postInformation(params);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<String>>() {
             @Override
             public void call(Result<String> stringResult) {
                 // Code "1" counts as success; any other code shows the server's message.

@@ -214,15 +214,24 @@ public class InformationArticleActivity extends BaseActivity implements View
     private void showComment() {
         FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
-        commentFragment = new CommentFragment();
+        // After a recreation the fragment manager has restored the earlier fragment; it is set up
+        // again instead of adding a second one.
+        commentFragment = (CommentFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.rv_information_comment);
+        boolean restored = commentFragment != null;
+        if (!restored) {
+            commentFragment = new CommentFragment();
+        }
         commentFragment.setType(3);
         // Both id and uid must be numeric strings, or parseInt throws before the fragment is
         // added.
         commentFragment.setId(Integer.parseInt(informationBean
                 .getId()), Integer.parseInt(informationBean
                 .getUid()));
-        fragmentTransaction.add(R.id.rv_information_comment,
-                commentFragment);
+        if (!restored) {
+            fragmentTransaction.add(R.id.rv_information_comment,
+                    commentFragment);
+        }
         fragmentTransaction.commit();
     }
 

@@ -313,7 +313,14 @@ public class InformationCommentActivity extends BaseActivity implements View
     private void showComment() {
         FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
-        commentFragment = new InformationCommentFragment();
+        // After a recreation the fragment manager has restored the earlier fragment; it is set up
+        // again instead of adding a second one.
+        commentFragment = (InformationCommentFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.commentLayout);
+        boolean restored = commentFragment != null;
+        if (!restored) {
+            commentFragment = new InformationCommentFragment();
+        }
         commentFragment.setType(5);
         commentFragment.setId(Integer.parseInt(bean
                 .getId()), Integer.parseInt(bean
@@ -326,8 +333,10 @@ public class InformationCommentActivity extends BaseActivity implements View
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
-        fragmentTransaction.add(R.id.commentLayout,
-                commentFragment);
+        if (!restored) {
+            fragmentTransaction.add(R.id.commentLayout,
+                    commentFragment);
+        }
         fragmentTransaction.commit();
     }
 

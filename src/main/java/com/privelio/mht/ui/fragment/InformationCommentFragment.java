@@ -54,7 +54,7 @@ public class InformationCommentFragment extends BaseFragment {
     private int id;
     private int uid;
     /**
-     * Page index sent as start. It is 0 for the first page and grows by one with each reply.
+     * Page index sent as start. It is 0 for the first page and grows by one with each page loaded.
      */
     private int p = 0;
     private int per_num = 10;
@@ -112,10 +112,9 @@ public class InformationCommentFragment extends BaseFragment {
     }
 
     public void swipeRefresh(){
-        // Only one refresh can run at a time. p goes back to 0 so the request asks for the first
-        // page again.
+        // Only one refresh can run at a time. The request asks for the first page again, and p goes
+        // back to 0 when its reply replaces the list.
         if(!isLoading){
-            p = 0;
             isLoading = true;
             getData();
         }
@@ -394,7 +393,7 @@ public class InformationCommentFragment extends BaseFragment {
         commentListPostBean.login_ip = userToken.login_ip;
         commentListPostBean.id = id;
         commentListPostBean.source_type = SOURCE_TYPE;
-        commentListPostBean.start = p;
+        commentListPostBean.start = isLoading ? 0 : p;
         LogUtil.d("------------post评论:"+ new Gson().toJson(commentListPostBean));
         videoService.getCommentStateAll(commentListPostBean)
                 .subscribeOn(Schedulers.io())
@@ -411,15 +410,15 @@ public class InformationCommentFragment extends BaseFragment {
                             onCommentClickListener.refreshData();  //刷新评论总数
                             isLoading = false;
                             commentLists.clear();
+                            p = 0;
                             commentAdapter.setEnableLoadMore(true);
                         }
 
-                        // p counts responses rather than successes: it advances before the result
-                        // code is checked, so a failed or empty reply still moves the next
-                        // request's start on by one page.
-                        p++;
+                        // p counts successful pages only, so after a failed or empty reply the
+                        // next request asks for the same page again.
                         if(commentListBeanResult.getCode().equals("1") && commentListBeanResult.getData() != null
                                 && commentListBeanResult.getData().count > 0) {
+                            p++;
                             commentLists.addAll(commentListBeanResult.getData().article_info);
 
                             // totalPage takes data.count and is compared with the page counter p.
@@ -449,11 +448,13 @@ public class InformationCommentFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         // The error path also resets isLoading, or every later swipeRefresh would
-                        // be ignored. The list is not cleared here, so the old entries stay.
+                        // be ignored. The list is not cleared here, so the old entries stay, and
+                        // the footer offers the failed page again.
                         if(isLoading){
                             onCommentClickListener.refreshData();  //刷新评论总数
                             isLoading = false;
                         }
+                        commentAdapter.loadMoreFail();
                         LogUtil.e("---------错误:"+throwable.getMessage());
                     }
                 });

@@ -161,9 +161,8 @@ public class InformationFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh starts again from page 0. Passing false makes a successful response
-                // replace the list instead of appending to it.
-                currentPage = 0;
+                // A refresh asks for page 0. Passing false makes a successful response replace the
+                // list instead of appending to it, and only then does the page go back to 0.
                 requestData(false);
                 // The spinner closes after a 3000 ms delay. It is not tied to when the response
                 // arrives, because the response handler never finishes the refresh.
@@ -192,7 +191,7 @@ public class InformationFragment extends BaseFragment {
     private void requestData(final boolean isLoadMore) {
         RequestInformationBean bean = new RequestInformationBean();
         // The page index, not an item offset, is sent as start.
-        bean.setStart(currentPage + "");
+        bean.setStart((isLoadMore ? currentPage : 0) + "");
         bean.setLogin_ip(userInfo.login_ip);
         bean.setSession_id(userInfo.session_id);
         bean.setToken(userInfo.token);
@@ -211,6 +210,7 @@ public class InformationFragment extends BaseFragment {
                             // the rows already shown.
                             if (!isLoadMore) {
                                 data.clear();
+                                currentPage = 0;
                                 LogUtil.e("刷新");
                             }
                             data.addAll(stringResult.getData().getResult());
@@ -220,14 +220,22 @@ public class InformationFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(stringResult.getMessage());
+                            // A failed page is asked for again by the next load more.
+                            if (isLoadMore) {
+                                currentPage--;
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Failures only close the progress dialog. The list and the page counter
-                        // stay as they were.
+                        // Failures close the progress dialog and tell the user. The list stays as
+                        // it was, and a failed page is asked for again by the next load more.
                         CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast(throwable.getMessage());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
                 });
 

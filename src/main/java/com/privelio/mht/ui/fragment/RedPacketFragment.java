@@ -49,6 +49,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists red-packet videos in pages with pull-to-refresh and load-more. Views are bound by
@@ -79,6 +80,7 @@ public class RedPacketFragment extends BaseFragment {
     SensorManager sensorManager ;
     private Sensor accelerometerSensor;
     JZVideoPlayer.JZAutoFullscreenListener sensorEventListener;
+    private CompositeSubscription claims = new CompositeSubscription();
 
     @Override
     protected int setLayoutResourceID() {
@@ -108,15 +110,16 @@ public class RedPacketFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh always restarts at page 0, and the reply replaces the whole list.
-                current = 0;
+                // A refresh always asks for page 0, and a successful reply replaces the whole
+                // list and sets the index back to 0.
                 requestData(false, refreshlayout);
             }
         });
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The index is advanced before the request. An empty page steps it back again.
+                // The index is advanced before the request. An empty or failed page steps it back
+                // again.
                 current++;
                 requestData(true, refreshlayout);
             }
@@ -131,7 +134,7 @@ public class RedPacketFragment extends BaseFragment {
      * thread, so data and the adapter are only touched there.
      */
     private void requestData(final boolean isMore, final RefreshLayout refreshlayout) {
-        RequestRedPackBean bean = new RequestRedPackBean(userToken.session_id, current + "", pageNum, userToken.token, userToken.login_ip);
+        RequestRedPackBean bean = new RequestRedPackBean(userToken.session_id, (isMore ? current : 0) + "", pageNum, userToken.token, userToken.login_ip);
         service.initRedPack(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,6 +147,7 @@ public class RedPacketFragment extends BaseFragment {
                         if (listResult.getCode().equals("1")) {
                             if (!isMore) {
                                 data.clear();
+                                current = 0;
                             } else if (listResult.getData().size() == 0) {
                                 // A load-more that returns no rows moves the index back, so the
                                 // next load-more asks for the same page again.
@@ -153,6 +157,9 @@ public class RedPacketFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showToast(listResult.getMessage());
+                            if (isMore) {
+                                current--;
+                            }
                         }
                         // Only the load-more listener passes isMore true, and it always passes its
                         // layout. A refresh may come with a null layout from the first load.
@@ -167,6 +174,9 @@ public class RedPacketFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         CommonUtil.closeProgressDialog();
+                        if (isMore) {
+                            current--;
+                        }
                         if (!isMore && refreshlayout != null) {
                             refreshlayout.finishRefresh();
                         } else if (isMore) {
@@ -188,6 +198,8 @@ public class RedPacketFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A claim still on its way would otherwise reach the unbound views in showRedImg.
+        claims.clear();
         unbinder.unbind();
     }
 
@@ -221,7 +233,7 @@ public class RedPacketFragment extends BaseFragment {
      */
     public void receiveRedPack(int id, int position) {
         RequestRedBean bean = new RequestRedBean(id, userToken);
-        service.receiveRed(bean).subscribeOn(Schedulers.io())
+        claims.add(service.receiveRed(bean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -251,9 +263,9 @@ public class RedPacketFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ToastUtil.showToast(throwable.getMessage().toString());
+                        ToastUtil.showToast(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.ctl_red_red)
@@ -276,13 +288,14 @@ public class RedPacketFragment extends BaseFragment {
                 TranslateAnimation.RELATIVE_TO_SELF, 0f);
         ctrlAnimation.setDuration(400);
         ivRedPackMoney.setText("￥" + money);
+        final ConstraintLayout overlay = ctlRedRed;
         // The overlay appears 500 ms after success and takes 400 ms to slide in, so it settles
         // about 900 ms later.
-        ctlRedRed.postDelayed(new Runnable() {
+        overlay.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ctlRedRed.setVisibility(View.VISIBLE);
-                ctlRedRed.startAnimation(ctrlAnimation);
+                overlay.setVisibility(View.VISIBLE);
+                overlay.startAnimation(ctrlAnimation);
                 adapter.notifyDataSetChanged();
             }
         }, 500);
