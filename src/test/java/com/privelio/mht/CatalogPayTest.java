@@ -31,11 +31,13 @@ import com.privelio.mht.ui.activity.WalletActivity;
 import com.privelio.mht.ui.fragment.CatalogFragment;
 import com.privelio.mht.ui.fragment.CommentFragment;
 
+import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -367,6 +369,22 @@ public class CatalogPayTest extends AppTestBase {
         waitForToast(recharge.getString(R.string.pay_cancel));
         assertFalse(recharge.isFinishing());
         assertEquals(12.5, server.user("13900031008").balance, 0.001);
+
+        // Paid now: the pay screen, which asked for the recharge's result, counts the new balance.
+        ShadowActivity.IntentForResult up = shadowOf(pay).getNextStartedActivityForResult();
+        assertTrue(up.requestCode >= 0);
+        PayTask.resultStatus = "9000";
+        try {
+            click(recharge, R.id.tv_recharge_down);
+            waitUntil(recharge::isFinishing);
+        } finally {
+            PayTask.resultStatus = "6001";
+        }
+        assertTrue(server.alipayNotify(server.lastAlipayOrder()));
+        shadowOf(pay).receiveResult(up.intent, shadowOf(recharge).getResultCode(), null);
+        waitUntil(() -> "余额¥32.5".equals(((TextView) pay.findViewById(R.id.yueNumberTv)).getText().toString()));
+        click(pay, R.id.btn_sure);
+        assertTrue(pay.getSupportFragmentManager().findFragmentByTag("BALANCE") != null);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.privelio.mht.ui.fragment.FragmentFactory;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,6 +115,13 @@ public class StartAndSignInTest extends AppTestBase {
         waitForToast("验证码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(storedUser());
+
+        // Asked again, the emptied code boxes take digits from the first one.
+        click(login, R.id.tv_login_login);
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.vcv_dialog_register) != null);
+        ViewGroup boxes = ShadowDialog.getLatestDialog().findViewById(R.id.vcv_dialog_register);
+        assertTrue(boxes.getChildAt(0).isFocused());
     }
 
     @Test

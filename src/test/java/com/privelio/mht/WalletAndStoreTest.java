@@ -2,19 +2,26 @@ package com.privelio.mht;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.privelio.mht.bean.OrderIdBean;
 import com.privelio.mht.bean.UserInfo;
+import com.privelio.mht.global.ApiGenerator;
 import com.privelio.mht.ui.activity.BingdAliActivity;
 import com.privelio.mht.ui.activity.CashActivity;
 import com.privelio.mht.ui.activity.CollectionActivity;
 import com.privelio.mht.ui.activity.DepositActivity;
 import com.privelio.mht.ui.activity.InformationArticleActivity;
 import com.privelio.mht.ui.activity.MainActivity;
+import com.privelio.mht.ui.activity.PayActivity;
 import com.privelio.mht.ui.activity.PurchasedActivity;
+import com.privelio.mht.ui.activity.RechargeActivity;
 import com.privelio.mht.ui.activity.RecordActivity;
 import com.privelio.mht.ui.activity.RecordDetailActivity;
 import com.privelio.mht.ui.activity.ReleaseActivity;
@@ -41,19 +48,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.concurrent.Semaphore;
 
 import com.alipay.sdk.app.PayTask;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -507,12 +522,13 @@ public class WalletAndStoreTest extends AppTestBase {
         waitUntil(() -> true);
     }
 
-    private static void chooseFile(ReleaseActivity release, Uri file) {
+    private static Intent chooseFile(ReleaseActivity release, Uri file) {
         click(release, R.id.rl_release_location);
         ShadowActivity.IntentForResult choose = nextForResult(release);
         assertEquals(Intent.ACTION_GET_CONTENT, choose.intent.getAction());
         shadowOf(release).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().setData(file));
         waitUntil(() -> true);
+        return choose.intent;
     }
 
     /** Opens the category picker once the categories have come and takes the first ones. */
@@ -591,6 +607,33 @@ public class WalletAndStoreTest extends AppTestBase {
     }
 
     @Test
+    public void publishingAnArticleTakesAnyFileAndARepickedCategoryDropsTheOldSubcategory() throws Exception {
+        ApiServer.User u = shopOwner("13970000023", 1000);
+        ApiServer.Category talk = new ApiServer.Category();
+        talk.id = 9;
+        talk.name = "杂谈";
+        synchronized (server) {
+            server.db.categories.add(talk);
+        }
+        ReleaseActivity release = release(3);
+        takeCover(release);
+        assertEquals("*/*", chooseFile(release, Uri.fromFile(file("notes.txt", 10))).getType());
+        type(release, R.id.et_release_name, "随笔");
+        pickCategory(release);
+        release.findViewById(R.id.rl_release_category).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(4);
+        confirmDialog();
+        assertEquals("杂谈 ", text(release, R.id.tv_ralease_classify));
+        click(release, R.id.tv_release_release);
+        waitForToast("上传成功");
+        ApiServer.Item up = server.db.items.stream().filter(it -> it.uid == u.id).findFirst().get();
+        assertEquals(3, up.type);
+        assertEquals(9, up.class_id);
+        assertEquals(0, up.set_id);
+    }
+
+    @Test
     public void aFinishedDownloadIsToldAndAPictureGoesToTheGallery() {
         signedIn("13970000015", 0, "0");
         Activity video = launch(VideoDetailsActivity.class,
@@ -604,5 +647,168 @@ public class WalletAndStoreTest extends AppTestBase {
         String path = FilePreserveHelper.saveBmp2Gallery(video, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "saved");
         assertTrue(path.endsWith("DCIM/Camera/saved.jpg"));
         assertTrue(new File(path).length() > 0);
+    }
+
+    /** Opens the screen on the network that the interceptor stands for; later screens get the usual one. */
+    private static <T extends Activity> T launchOn(Interceptor network, Class<T> type, Intent intent) {
+        OkHttpClient client = ApiGenerator.httpClient;
+        ApiGenerator.httpClient = client.newBuilder().addInterceptor(network).build();
+        try {
+            return launch(type, intent);
+        } finally {
+            ApiGenerator.httpClient = client;
+        }
+    }
+
+    private static final Interceptor OFFLINE = chain -> {
+        throw new IOException("网络不可用");
+    };
+
+    /** A slow network: replies wait until the semaphore is released. */
+    private static Interceptor held(Semaphore replies) {
+        return chain -> {
+            replies.acquireUninterruptibly();
+            replies.release();
+            return chain.proceed(chain.request());
+        };
+    }
+
+    /** The progress dialog the screen opened is closed and the user is told why. */
+    private static void progressClosedOffline() {
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static DialogFragment payCode(PayActivity pay) {
+        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("BALANCE") != null);
+        return (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("BALANCE");
+    }
+
+    @Test
+    public void aLostNetworkClosesEachScreensProgressDialog() {
+        shopOwner("13970000016", 1000);
+        OrderIdBean order = new OrderIdBean();
+        order.price = 1;
+        order.user_balance = "5.00";
+        PayActivity pay = launchOn(OFFLINE, PayActivity.class, new Intent().putExtra("ORDER", order));
+        click(pay, R.id.yueLayout);
+        click(pay, R.id.btn_sure);
+        CatalogPayTest.payPassword(payCode(pay), "123456");
+        progressClosedOffline();
+
+        Activity recharge = launchOn(OFFLINE, RechargeActivity.class, new Intent());
+        type(recharge, R.id.et_recharge_edit, "30");
+        click(recharge, R.id.tv_recharge_down);
+        progressClosedOffline();
+        launchOn(OFFLINE, RecordActivity.class, new Intent());
+        progressClosedOffline();
+        launchOn(OFFLINE, ReleaseActivity.class, new Intent().putExtra("SOURCE_TYPE", 2));
+        progressClosedOffline();
+    }
+
+    @Test
+    public void aBalanceEqualToThePricePaysAndItsCodeDialogOutlivesARestart() {
+        ApiServer.User seller = shopOwner("13970000017", 1000);
+        ApiServer.Item it = item(seller, 2, 8, "整价视频");
+        ApiServer.User u = signedIn("13970000018", 8, "0");
+        u.pay_pwd = "123456";
+        ApiServer.Order o = new ApiServer.Order();
+        synchronized (server) {
+            o.id = ++ids;
+            o.uid = u.id;
+            o.seller = seller.id;
+            o.type = 2;
+            o.items = Collections.singletonList(it.id);
+            o.price = 8;
+            server.db.orders.add(o);
+        }
+        OrderIdBean order = new OrderIdBean();
+        order.order_id = o.id;
+        order.type = 2;
+        order.g_user_id = seller.id + "";
+        order.price = 8;
+        order.user_balance = "8.00";
+        PayActivity pay = launch(PayActivity.class, new Intent().putExtra("ORDER", order));
+        click(pay, R.id.yueLayout);
+        click(pay, R.id.btn_sure);
+        payCode(pay);
+
+        PayActivity again = controller(pay).recreate().get();
+        DialogFragment code = payCode(again);
+        waitUntil(() -> code.getDialog() != null && code.getDialog().isShowing());
+        assertEquals("¥8.0", ((TextView) code.getDialog().findViewById(R.id.moneyTv)).getText().toString());
+        CatalogPayTest.payPassword(code, "123456");
+        waitUntil(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertTrue(o.paid);
+        assertEquals(0, u.balance, 0);
+    }
+
+    @Test
+    public void aSecondTapOnWithdrawWhileTheFirstIsSentSubmitsNothingMore() {
+        ApiServer.User u = signedIn("13970000019", 120, "0");
+        UserInfo info = XmlStorage.beanFromJson(RuntimeEnvironment.getApplication(), "userToken", UserInfo.class);
+        info.ali_account = u.ali_account = "wangwu@example.com";
+        XmlStorage.beanToJsonWriteShare(RuntimeEnvironment.getApplication(), "userToken", info);
+        CashActivity cash = launch(CashActivity.class, new Intent());
+        waitUntil(() -> "余额 ¥120.00".equals(text(cash, R.id.showPurseTv)));
+        type(cash, R.id.et_cash_edit, "50");
+        click(cash, R.id.tv_cash_down);
+        click(cash, R.id.tv_cash_down);
+        waitUntil(() -> cash.isFinishing() && ApiGenerator.httpClient.dispatcher().runningCallsCount() == 0);
+        assertEquals(70, u.balance, 0);
+    }
+
+    @Test
+    public void purchasesShowTheTabChosenBeforeTheListCame() {
+        ApiServer.User u = signedIn("13970000020", 0, "0");
+        rec(u, ApiServer.BUY, 2, 6, "1");
+        rec(u, ApiServer.BUY, 10, 3, "2");
+        Semaphore network = new Semaphore(0);
+        PurchasedActivity bought = launchOn(held(network), PurchasedActivity.class, new Intent().putExtra("STATE", 555));
+        click(bought, R.id.activity_download_mp3);
+        network.release();
+        RecyclerView list = bought.findViewById(R.id.activity_download_ry);
+        waitUntil(() -> "四季·春".equals(rowText(list, 0, R.id.item_download_mp3_rl_name)));
+        clickInRow(list, 0, R.id.layout);
+        assertOpensItem(nextStarted(bought), 10, 1, 0);
+    }
+
+    @Test
+    public void shopRowsDeletedBeforeTheRepliesComeLeaveTheirOwnTab() {
+        ApiServer.User u = shopOwner("13970000021", 0);
+        item(u, 2, 0, "免费一");
+        item(u, 2, 0, "免费二");
+        item(u, 2, 0, "免费三");
+        item(u, 1, 8, "收费一");
+        StoreActivity store = store(u);
+        RecyclerView list = store.findViewById(R.id.rlv_store_list);
+        assertEquals("免费三", rowText(list, 0, R.id.iv_store_item_name));
+        row(list, 0).findViewById(R.id.btn_store_delete).performClick();
+        row(list, 1).findViewById(R.id.btn_store_delete).performClick();
+        waitUntil(() -> "课程2".equals(text(store, R.id.tv_store_class)));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("免费一", rowText(list, 0, R.id.iv_store_item_name));
+
+        row(list, 0).findViewById(R.id.btn_store_delete).performClick();
+        click(store, R.id.rl_list_charge);
+        waitUntil(() -> "课程1".equals(text(store, R.id.tv_store_class)));
+        assertEquals("收费一", rowText(list, 0, R.id.iv_store_item_name));
+        click(store, R.id.rl_list_free);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShopTappedBeforeItLoadsShowsTheChosenTabOnceItComes() {
+        ApiServer.User u = shopOwner("13970000022", 1000);
+        item(u, 1, 8, "收费一");
+        Semaphore network = new Semaphore(0);
+        StoreActivity store = launchOn(held(network), StoreActivity.class, new Intent().putExtra("uid", u.id + ""));
+        click(store, R.id.rl_list_charge);
+        click(store, R.id.ll_store_detail);
+        network.release();
+        RecyclerView list = store.findViewById(R.id.rlv_store_list);
+        waitUntil(() -> "收费一".equals(rowText(list, 0, R.id.iv_store_item_name)));
+        assertNull(shadowOf(store).getNextStartedActivity());
     }
 }

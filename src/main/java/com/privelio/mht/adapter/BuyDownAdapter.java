@@ -25,7 +25,8 @@ public class BuyDownAdapter extends BaseQuickAdapter<MineBuyBean.baseBean, BaseV
 
     public BuyDownAdapter(int layoutResId, @Nullable List<MineBuyBean.baseBean> data) {
         super(layoutResId, data);
-        this.data = data;
+        // The list the base adapter shows, which it makes itself when data is null.
+        this.data = getData();
     }
 
     @Override

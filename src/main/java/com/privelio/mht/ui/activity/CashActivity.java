@@ -57,6 +57,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
     private Double balance = 0.0;
     Double withDraw = 0.0;
     /**
+     * True while a withdrawal request is in flight; cleared when it fails.
+     */
+    private boolean isCash = false;
+    /**
      * Request code used when opening BingdAliActivity to bind an account.
      */
     private final static int REQUEST = 777;
@@ -207,6 +211,11 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void cashDownBalance() {
+        // A second submit waits until the withdrawal in flight has failed.
+        if (isCash) {
+            return;
+        }
+        isCash = true;
         WithDrawPostBean post = new WithDrawPostBean();
         post.session_id = userInfo.session_id;
         post.token = userInfo.token;
@@ -223,11 +232,14 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                         if (result.getCode().equals("1")) {
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            isCash = false;
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        isCash = false;
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });

@@ -81,6 +81,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private MineService mineService;
     private double balance;
     /**
+     * Request code of RechargeActivity, whose RESULT_OK reloads the balance.
+     */
+    private static final int RECHARGE = 999;
+    /**
      * handleMessage never checks what, so every message it receives is read as a pay result.
      */
     private int SDK_PAY_FLAG = 665;
@@ -124,7 +128,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         balance = Double.parseDouble(orderIdBean.user_balance);
         moneyTv.setText("¥" + orderIdBean.price);
         yueNumberTv.setText(orderIdBean.user_balance);
-        balanceDialog = new BalanceDialog();
+        // After a restart the system shows the dialog it kept, so that one takes the listener.
+        balanceDialog = (BalanceDialog) getSupportFragmentManager().findFragmentByTag("BALANCE");
+        if (balanceDialog == null) {
+            balanceDialog = new BalanceDialog();
+        }
         balanceDialog.setOnClick(new BalanceDialog.OnPayCoeClickListener() {
             @Override
             public void onPayCode(String payPassWord) {
@@ -172,9 +180,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.btn_sure:
                 if (type == 0) { //余额
-                    // Only a balance strictly above the price opens the password dialog. Example:
-                    // balance 10.0 and price 10.0 shows the recharge prompt.
-                    if (balance > buyMoney) {//余额充足
+                    // A balance of at least the price opens the password dialog. Example: balance
+                    // 10.0 and price 10.0 opens it, balance 9.99 shows the recharge prompt.
+                    if (balance >= buyMoney) {//余额充足
                         balanceDialog.setNumber(buyMoney);
                         balanceDialog.show(getSupportFragmentManager(), "BALANCE");
                     } else {//余额不足
@@ -227,6 +235,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     public void call(Throwable throwable) {
                         // A network error also allows a retry.
                         isBuy = false;
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
@@ -297,7 +306,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(PayActivity.this, RechargeActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, RECHARGE);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -331,6 +340,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         CommonUtil.closeProgressDialog();
                         if (result.getCode().equals("1")) {
                             WalletBalanceBean data = result.getData();
+                            balance = data.getBalance();
                             yueNumberTv.setText("余额¥" + data.getBalance());
                         }
                         CommonUtil.closeSoftKeyBoard(PayActivity.this);

@@ -404,11 +404,12 @@ public class PurchasedActivity extends BaseActivity {
 					public void call(Result<MineBuyBean> valueResult) {
 						LogUtil.d("-----------我的返回:" + new Gson().toJson(valueResult));
 						// Only code "1" with non-null data replaces the bean. The list shown is
-						// then always the video list, whatever tab is current. Other replies are
-						// only logged.
+						// then the current tab's, which may have changed while loading. Other
+						// replies are only logged.
 						if (valueResult.getCode().equals("1") && valueResult.getData() != null) {
 							mineBuyBean = valueResult.getData();
-							downAdapter.setNotifyData(mineBuyBean.getVideo());
+							downAdapter.setNotifyData(which == AUDIO ? mineBuyBean.getAudio()
+									: which == ARTICLE ? mineBuyBean.getArticle() : mineBuyBean.getVideo());
 						} else {
 							LogUtil.e(valueResult.getMessage());
 						}

@@ -132,7 +132,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(money)) {
                     ToastUtil.showToast("充值金额不能为空");
                 } else {
-                    // The dialog is closed in aliCharge's success callback.
+                    // The dialog is closed in both of aliCharge's callbacks.
                     CommonUtil.openProgressDialog(RechargeActivity.this);
                     aliCharge(money);
                 }
@@ -169,6 +169,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });

@@ -199,6 +199,7 @@ public class RecordActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         LogUtil.d("---------videoRedPacketRecord错误:" + new Gson().toJson(throwable.getMessage()));
                         ToastUtil.showToast(throwable.getMessage());
                     }
@@ -225,6 +226,7 @@ public class RecordActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         LogUtil.d("---------videoRedPacketRecord错误:" + new Gson().toJson(throwable.getMessage()));
                         ToastUtil.showToast(throwable.getMessage());
                     }
@@ -253,6 +255,7 @@ public class RecordActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         LogUtil.d("---------videoRedPacketRecord错误:" + new Gson().toJson(throwable.getMessage()));
                         ToastUtil.showToast(throwable.getMessage());
                     }
@@ -280,6 +283,7 @@ public class RecordActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         LogUtil.d("---------videoRedPacketRecord错误:" + new Gson().toJson(throwable.getMessage()));
                         ToastUtil.showToast(throwable.getMessage());
                     }

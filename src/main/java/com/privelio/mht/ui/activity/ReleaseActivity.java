@@ -227,8 +227,9 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
                 // classfy and classId are set together here. The classfy null check in uploadFile
                 // therefore also means classId is set before class_id is sent.
                 classId = options1Items.get(options1).getId();
-                // setId keeps its "" default when the chosen first level has no second level, so
-                // set_id is never sent as null.
+                // setId goes back to "" when the chosen first level has no second level, so
+                // set_id is never sent as null nor as an earlier pick's.
+                setId = "";
                 if (options1Items.get(options1).getClass_two() != null &&
                         options1Items.get(options1).getClass_two().size() > 0) {
                     setId = options1Items.get(options1).getClass_two().get(options2).getId();
@@ -323,6 +324,8 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
                                     }
 
                                 } else {
+                                    CommonUtil.closeProgressDialog();
+                                    ToastUtil.showToast(result.getMessage());
                                     LogUtil.e(result.getMessage());
 
                                 }
@@ -330,7 +333,9 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                LogUtil.e("加载picker失败"+throwable.getMessage().toString());
+                                CommonUtil.closeProgressDialog();
+                                ToastUtil.showToast(throwable.getMessage());
+                                LogUtil.e("加载picker失败"+throwable.getMessage());
                             }
                         }
                 );
@@ -552,7 +557,7 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
     }
 
     /**
-     * The MIME filter follows the type: video for 2 and 4, audio for 1.
+     * The MIME filter follows the type: video for 2 and 4, audio for 1, any file for 3 and 5.
      */
     private void openFileManager() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -562,7 +567,7 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
         } else if (type == 1) {
             intent.setType("audio/*"); //选择音频
         } else if (type == 3 || type == 5) {
-            intent.setType("*/ * ");
+            intent.setType("*/*");
         }
 
 
@@ -704,6 +709,9 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
                 } else {
                     ToastUtil.showToast("只能选择mp3或者mp4格式的音频");
                 }
+            } else if (type == 3 || type == 5) {
+                // Articles take any file, as their chooser offers.
+                chooseFilePath = finalFilePath;
             }
 
 

@@ -43,6 +43,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one store's courses in a free tab and a paid tab. The owner's view also offers uploading
@@ -86,7 +87,10 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
     private VideoDetailService service;
     private ReponseStoreInfo info;
     private String uid;
-    private int deletePos;
+    /**
+     * The screen's requests, released when it is destroyed.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Tab ids, also passed to adapter.setType to tell the adapter which list it shows.
      */
@@ -114,8 +118,10 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
         // This same list goes to the adapter below and is later only cleared and refilled, never
         // reassigned.
         dataList = new ArrayList<>();
-        // Empty placeholder until the first load succeeds.
+        // Empty placeholder until the first load succeeds; its empty lists let the tabs switch.
         info = new ReponseStoreInfo();
+        info.setFree(new ArrayList<ReponseStoreInfo.InfoItemBean>());
+        info.setPay(new ArrayList<ReponseStoreInfo.InfoItemBean>());
         // The store is the viewer's own only when the passed uid equals session_id as a string.
         // For any other store, upload and detail are hidden; INVISIBLE keeps their space in the
         // layout.
@@ -134,9 +140,6 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.btn_store_delete:
-                        // The response callback has only the server result, so the row to remove
-                        // is kept here.
-                        deletePos = position;
                         DeleteStoreInfoBean bean = new DeleteStoreInfoBean();
                         // The id is held as a string and must parse as an int, or parseInt throws
                         // NumberFormatException.
@@ -145,7 +148,9 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
                         bean.setSession_id(userToken.session_id);
                         bean.setToken(userToken.token);
                         bean.setSource_type(dataList.get(position).getType());
-                        deleteInfo(bean);
+                        // The row goes with its request, so the response removes that row even if
+                        // another delete or a tab switch came in between.
+                        deleteInfo(bean, dataList.get(position));
                         break;
                     case R.id.ll_store_all:
                         LogUtil.e("111------");
@@ -161,24 +166,19 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
      * "1" removes the row; any other code just shows the server message, and errors are only
      * logged.
      */
-    private void deleteInfo(DeleteStoreInfoBean bean) {
-        service.deleteStoreInfo(bean)
+    private void deleteInfo(DeleteStoreInfoBean bean, final ReponseStoreInfo.InfoItemBean row) {
+        subscriptions.add(service.deleteStoreInfo(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
                     public void call(Result<String> result) {
                         if (result.getCode().equals("1")) {
-                            dataList.remove(deletePos);
-                            // Rebuild the active tab's source list from dataList so switching tabs
-                            // does not bring the deleted row back.
-                            if (CURRENT == CURRENT_FREE) {
-                                info.getFree().clear();
-                                info.getFree().addAll(dataList);
-                            } else {
-                                info.getPay().clear();
-                                info.getPay().addAll(dataList);
-                            }
+                            dataList.remove(row);
+                            // Remove it from its tab's source list too, so switching tabs does not
+                            // bring the deleted row back.
+                            info.getFree().remove(row);
+                            info.getPay().remove(row);
                             adapter.notifyDataSetChanged();
                             // true lowers the shown course count by one.
                             refreshView(true);
@@ -190,7 +190,7 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
                     public void call(Throwable throwable) {
                         LogUtil.e(throwable.toString());
                     }
-                });
+                }));
     }
 
     @Override
@@ -237,13 +237,13 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
 
     /**
      * Loads the store for uid using the viewer's session, token and login ip. On code "1" the
-     * whole info is replaced and the list is refilled from the free courses. Other codes and
-     * errors are only logged.
+     * whole info is replaced and the list is refilled from the current tab's courses. Other codes
+     * and errors are only logged.
      */
     private void updataData() {
         RequestStoreInfoBean bean = new RequestStoreInfoBean(userToken.session_id + "", userToken.token, userToken.login_ip, uid);
         LogUtil.d("---------post:" + bean.toString());
-        service.loadStoreInfo(bean)
+        subscriptions.add(service.loadStoreInfo(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<ReponseStoreInfo>>() {
@@ -253,7 +253,7 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
                             info = result.getData();
                             LogUtil.e(info.getInfo().getClass_num() + "------B");
                             dataList.clear();
-                            dataList.addAll(info.getFree());
+                            dataList.addAll(CURRENT == CURRENT_FREE ? info.getFree() : info.getPay());
                             adapter.notifyDataSetChanged();
                             refreshView(false);
                         } else {
@@ -265,13 +265,20 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
                     public void call(Throwable throwable) {
                         LogUtil.e("---3" + throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that comes after the screen has gone no longer touches its views.
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     /**
@@ -325,7 +332,7 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
             // If the detail page returns RESULT_OK, onActivityResult passes RESULT_OK on to this
             // activity's caller and finishes.
             case R.id.ll_store_detail:
-                if(info!=null) {
+                if (info.getInfo() != null) {
                     Intent intent = new Intent(this, StoreDetailActivity.class);
                     intent.putExtra("sid", info.getInfo().getUid());
                     intent.putExtra("id", info.getInfo().getId());

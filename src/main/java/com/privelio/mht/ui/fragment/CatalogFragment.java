@@ -192,8 +192,12 @@ public class CatalogFragment extends BaseFragment {
         });
 
         // One dialog instance serves every reward. Its callback receives the entered pay password
-        // and sends the reward.
-        balanceDialog = new BalanceDialog();
+        // and sends the reward. After a restart the system shows the dialog it kept, so that one
+        // takes the callback.
+        balanceDialog = (BalanceDialog) getFragmentManager().findFragmentByTag("BALANCE");
+        if (balanceDialog == null) {
+            balanceDialog = new BalanceDialog();
+        }
         balanceDialog.setOnClick(new BalanceDialog.OnPayCoeClickListener() {
             @Override
             public void onPayCode(final String code) {

@@ -28,7 +28,7 @@ public class BalanceDialog extends DialogFragment {
     private OnPayCoeClickListener OnPayCoeClickListener ;
     /**
      * Read only when the dialog is built. setNumber must come before showing; later calls do not
-     * change the shown text.
+     * change the shown text. It is kept across a restart of the dialog.
      */
     private double balance = 0.0 ;
 
@@ -43,6 +43,9 @@ public class BalanceDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            balance = savedInstanceState.getDouble("balance");
+        }
         final Dialog dialog = new Dialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_popup_balance, null);
         moneyTv = view.findViewById(R.id.moneyTv);
@@ -52,7 +55,8 @@ public class BalanceDialog extends DialogFragment {
         verificationCodeDialog.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onComplete(String content) {
-                // setOnClick must be called before the user can finish the code.
+                // setOnClick must be called before the user can finish the code, also on the
+                // dialog the system restores after a restart.
                 OnPayCoeClickListener.onPayCode(content);
             }
         });
@@ -77,6 +81,12 @@ public class BalanceDialog extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         CommonUtil.setStatusBarTransparent(window);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("balance", balance);
     }
 
     public void setNumber(double money){

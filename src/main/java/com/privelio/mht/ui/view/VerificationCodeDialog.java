@@ -132,12 +132,12 @@ public class VerificationCodeDialog extends DialogFragment {
     public void clear() {
         EditText editText;
         // Expects the code view to hold at least six EditText children. Each one is emptied and
-        // its cursor shown.
+        // its cursor shown, then the first takes the focus so typing starts there.
         for (int i = 0; i < 6; i++) {
             editText = (EditText) verificationCodeView.getChildAt(i);
             editText.setText("");
             editText.setCursorVisible(true);
-            editText.requestFocus();
         }
+        verificationCodeView.getChildAt(0).requestFocus();
     }
 }
