@@ -695,7 +695,8 @@ public class ReleaseActivity extends BaseActivity implements CommonPopupWindow.V
             }
 
             // Suffix taken from the last '.', so "/a.b/clip.mp4" gives ".mp4"; a path with no '.'
-            // is kept whole and rejected. The match is case-sensitive, so ".MP4" is rejected.
+            // is kept whole and rejected for video and audio. The match is case-sensitive, so
+            // ".MP4" is rejected.
             String suffix = finalFilePath.substring(Math.max(0, finalFilePath.lastIndexOf(".")));
             if (type == 2 || type == 4) {
                 if (suffix.equals(".mp4")) {
