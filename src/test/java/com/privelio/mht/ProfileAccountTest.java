@@ -24,15 +24,22 @@ import com.privelio.mht.ui.activity.PersonalActivity;
 import com.privelio.mht.ui.activity.SetActivity;
 import com.privelio.mht.ui.activity.SetFirstSetActivity;
 import com.privelio.mht.ui.activity.SetSafeActivity;
+import com.privelio.mht.utils.XmlStorage;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -45,6 +52,7 @@ import static com.privelio.mht.MineSettingsTest.storedUser;
 import static com.privelio.mht.MineSettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +161,87 @@ public class ProfileAccountTest extends AppTestBase {
         click(again, R.id.tv_personal_save);
         waitForToast("未修改任何信息");
         assertFalse(again.isFinishing());
+
+        // A stored profile without a signature shows none, and saving it unchanged sends nothing.
+        stored.sign = null;
+        XmlStorage.beanToJsonWriteShare(RuntimeEnvironment.getApplication(), "userToken", stored);
+        Activity noSign = launch(PersonalActivity.class, new Intent());
+        assertEquals("", text(noSign, R.id.activity_personal_sign));
+        ShadowToast.reset();
+        click(noSign, R.id.tv_personal_save);
+        waitForToast("未修改任何信息");
+    }
+
+    @Test
+    public void aRefusedProfileSaveClosesTheSpinnerAndSaysWhy() {
+        launch(signUp("13966060010"));
+        Activity personal = launch(PersonalActivity.class, new Intent());
+        click(personal, R.id.rl_personal_relax);
+        popup(R.id.btn_select_nv).performClick();
+        click(personal, R.id.tv_personal_save);
+        // The session ends between the accepted change and the profile reload.
+        waitUntil(() -> server.user("13966060010").sex == 2);
+        server.user("13966060010").token = "expired";
+        waitForToast("登录已失效，请重新登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A change the server refuses leaves no worker thread behind.
+        ShadowToast.reset();
+        click(personal, R.id.tv_personal_save);
+        waitForToast("登录已失效，请重新登录");
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("RxNewThreadScheduler")));
+        assertFalse(personal.isFinishing());
+    }
+
+    /** The device's gallery: one picture under external storage. */
+    public static class Album extends RowsProvider {
+        @Override
+        List<Object[]> rows() {
+            return Collections.singletonList(new Object[]{new File(Environment.getExternalStorageDirectory(), "album.jpg").getPath()});
+        }
+    }
+
+    @Test
+    public void pictureRequestsGoOnWhenTheScreenIsMadeAgainAndAnInterruptedRequestGrantsNothing() {
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        launch(signUp("13966060011"));
+        Activity group = launch(AuthenticationGroupActivity.class, new Intent());
+        click(group, R.id.activity_group_upload_license);
+        popup(R.id.btn_take_photo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(group).getLastRequestedPermission();
+        // The system interrupts the request: empty answers open no camera.
+        shadowOf(group).clearNextStartedActivities();
+        group.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertNull(shadowOf(group).getNextStartedActivity());
+        // Made again while the request is up, the screen opens the camera on the user's yes.
+        group = controller(group).recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        group.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(group).getAction());
+        // A picture picked while the screen was made again arrives.
+        click(group, R.id.activity_group_upload_license);
+        popup(R.id.btn_select_photo).performClick();
+        Intent album = nextStarted(group);
+        group = controller(group).recreate().get();
+        shadowOf(group).receiveResult(album, Activity.RESULT_OK, picked);
+        assertEquals(View.GONE, group.findViewById(R.id.activity_group_upload_jiahao).getVisibility());
+
+        // On the profile too, after a photo whose screen was made again, and then a picked one.
+        Activity personal = launch(PersonalActivity.class, new Intent());
+        click(personal, R.id.rl_personal_head_iamge);
+        popup(R.id.btn_take_photo).performClick();
+        Intent camera = nextStarted(personal);
+        personal = controller(personal).recreate().get();
+        shadowOf(personal).receiveResult(camera, Activity.RESULT_OK, null);
+        click(personal, R.id.rl_personal_head_iamge);
+        popup(R.id.btn_select_photo).performClick();
+        album = nextStarted(personal);
+        personal = controller(personal).recreate().get();
+        shadowOf(personal).receiveResult(album, Activity.RESULT_OK, picked);
+        assertEquals("com.android.camera.action.CROP", nextStarted(personal).getAction());
     }
 
     @Test
@@ -164,6 +253,9 @@ public class ProfileAccountTest extends AppTestBase {
         waitUntil(() -> safe.findViewById(R.id.rl_set_first_set).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, safe.findViewById(R.id.rl_set_reset_set).getVisibility());
 
+        // The row's label opens the same screen as the row.
+        click(safe, R.id.tv_set_first_set);
+        assertEquals(SetFirstSetActivity.class.getName(), nextStarted(safe).getComponent().getClassName());
         click(safe, R.id.rl_set_first_set);
         Activity first = opened(safe, SetFirstSetActivity.class);
         click(first, R.id.tv_set_first_next);

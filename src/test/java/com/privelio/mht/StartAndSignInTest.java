@@ -163,6 +163,35 @@ public class StartAndSignInTest extends AppTestBase {
     }
 
     @Test
+    public void wechatBindingSignsInWithoutAnAvatarWhenThereIsNoneToKeep() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // First no DCIM/Camera folder to keep the picture in, then an account with no picture.
+        String[][] accounts = {{"wx_no_gallery", "13900000005", null}, {"wx_no_icon", "13900000006", ""}};
+        try {
+            for (String[] account : accounts) {
+                System.setProperty("wechat.userId", account[0]);
+                if (account[2] != null) {
+                    System.setProperty("wechat.icon", account[2]);
+                }
+                LoginActivity login = launch(LoginActivity.class, new Intent());
+                click(login, R.id.iv_register_weixin);
+                RegisterActivity register = launch(nextStarted(login));
+                ((EditText) register.findViewById(R.id.et_register_phone)).setText(account[1]);
+                click(register, R.id.cb_register_check);
+                click(register, R.id.tv_register_regist);
+                waitUntil(() -> server.lastSmsCode(account[1]) != null);
+                enterCode(register, server.lastSmsCode(account[1]));
+                assertOpensChat(nextStarted(register));
+                assertEquals(account[1], JMessageClient.getMyInfo().getUserName());
+            }
+        } finally {
+            System.clearProperty("wechat.userId");
+            System.clearProperty("wechat.icon");
+        }
+    }
+
+    @Test
     @Config(qualifiers = "zh")
     public void englishOnTheLoginScreenSwitchesTheStringsAndRestarts() {
         LoginActivity login = launch(LoginActivity.class, new Intent());

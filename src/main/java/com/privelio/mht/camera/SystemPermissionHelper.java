@@ -121,8 +121,9 @@ public class SystemPermissionHelper {
      * @return 时用授权、拒绝、被拒绝并要求不再询问
      */
     private int getGrantState(String[] permissions,int[] grantResults){
-        // An empty grantResults leaves the state at AGREE.
-        int state = GrantState.AGREE;
+        // An empty grantResults means the request was interrupted: nothing was granted, so it
+        // counts as REFUSE.
+        int state = grantResults.length == 0 ? GrantState.REFUSE : GrantState.AGREE;
         boolean needRequest;
         for(int i = 0; i < grantResults.length; i++){
             if(grantResults[i] != PackageManager.PERMISSION_GRANTED){

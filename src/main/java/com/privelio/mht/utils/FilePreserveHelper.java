@@ -60,6 +60,8 @@ public class FilePreserveHelper {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
 		} catch (Exception e) {
 			e.getStackTrace();
+			// The file was not written: the finally block closes the stream, and null is returned.
+			return null;
 		} finally {
 			if (outStream != null) {
 				try {
@@ -73,7 +75,7 @@ public class FilePreserveHelper {
 			}
 		}
 
-		// This runs even if writing failed. insertImage stores its own copy of bmp, and the
+		// This runs once the file is written. insertImage stores its own copy of bmp, and the
 		// broadcast asks the media scanner to index the written file. Any exception here returns
 		// null.
 		try {

@@ -286,14 +286,16 @@ public class AuthenticationGroupActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The helper is only set once the popup has built its view. Results delivered before that
-        // point reach a null helper.
+        // The helper is set once the popup has built its view; a result delivered before that,
+        // such as after a recreation, makes it here.
+        if (helper == null) helper = new SystemFunctionHelper(onActionListener, "userhead", this);
         helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (helper == null) helper = new SystemFunctionHelper(onActionListener, "userhead", this);
         helper.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -320,7 +322,7 @@ public class AuthenticationGroupActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         // Failures are only logged, so the user sees no message beyond the upload
                         // toast.
-                        LogUtil.e(throwable.getMessage().toString());
+                        LogUtil.e(throwable.getMessage());
                     }
                 });
     }

@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void call(Result<UserInfo> tResult) {
                 LogUtil.d("------------------微信服务器登录:" + new Gson().toJson(tResult));
-                if (tResult.getCode().equals("1") || !TextUtils.isEmpty(tResult.getData().phone)) {
+                if (tResult.getCode().equals("1") || tResult.getData() != null && !TextUtils.isEmpty(tResult.getData().phone)) {
                     JmLogin(tResult.getData());
                 } else if (tResult.getCode().equals("2")) {
                     CommonUtil.closeProgressDialog();
@@ -486,6 +486,9 @@ public class LoginActivity extends BaseActivity {
                     intent.putExtra("LOGIN_TYPE", WX);
                     intent.putExtra("USER_INFO", tResult.getData());
                     startActivityForResult(intent, REQUEST);
+                } else {
+                    CommonUtil.closeProgressDialog();
+                    ToastUtil.showToast(tResult.getMessage());
                 }
             }
         }, new Action1<Throwable>() {

@@ -2,7 +2,6 @@ package com.privelio.mht.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -110,7 +109,10 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
         @Override
         protected void onPhotoSelect(String pathOrUri) {
             super.onPhotoSelect(pathOrUri);
-            helper.openCrop(300, 300, pathOrUri);
+            // A camera result that reaches a helper made after a recreation has no path.
+            if (!TextUtils.isEmpty(pathOrUri)) {
+                helper.openCrop(300, 300, pathOrUri);
+            }
         }
 
         @Override
@@ -192,7 +194,7 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                 // 检查用户信息是否有修改
                 if (file == null && userInfo.nickname.equals(tvPersonalName.getText().toString().trim())
                         && userInfo.sex == getSex && userInfo.age.equals(age + "")
-                        && userInfo.sign.equals(activityPersonalSign.getText().toString())) {
+                        && activityPersonalSign.getText().toString().equals(userInfo.sign == null ? "" : userInfo.sign)) {
                     ToastUtil.showToast("未修改任何信息");
                     // 没有用户信息修改，不需要做任何操作
                 } else {
@@ -348,6 +350,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded so the helper can continue a camera or album request.
+        // After a recreation the helper is made again here.
+        if (helper == null) helper = new SystemFunctionHelper(onActionListener, "userhead", this);
         helper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -369,8 +373,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                 String sign = data.getStringExtra("changesign");
                 activityPersonalSign.setText(sign);
             } else {
-                // helper is assigned only in getChildView, so these results arrive after a popup
-                // has been built.
+                // helper is assigned in getChildView; after a recreation it is made again here.
+                if (helper == null) helper = new SystemFunctionHelper(onActionListener, "userhead", this);
                 helper.onActivityResult(requestCode, resultCode, data); // 拍照、相册、裁剪的回调结果
             }
         }
@@ -468,9 +472,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
         if (!TextUtils.isEmpty(userInfo.age)) {
             age = Integer.parseInt(userInfo.age);
         }
-        // When sign is null, concatenation shows the text "null". That text is then also compared
-        // and submitted as the sign.
-        activityPersonalSign.setText(userInfo.sign + ""); // 个性签名
+        // A null sign shows as empty, and the save step compares it as empty.
+        activityPersonalSign.setText(userInfo.sign); // 个性签名
     }
 
     /**
@@ -503,12 +506,9 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                             return service.getPersonalInformation(userToken); // 请求用户信息网络请求服务, 获取个人信息的接口
                         }
                         CommonUtil.closeProgressDialog();
-                        // Toast needs a Looper on this worker thread. Looper.loop() blocks here,
-                        // so the return below runs only if that looper quits.
-                        Looper.prepare();
+                        // ToastUtil posts to the main thread; the empty stream then completes.
                         ToastUtil.showToast(stringResult.getMessage());
-                        Looper.loop();
-                        return null;
+                        return Observable.empty();
                     }
                 }).subscribeOn(Schedulers.newThread())
                 // 主线程操作
@@ -534,6 +534,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                             successCallBack();
                         } else {
                             LogUtil.e("-----------------AAAAS");
+                            CommonUtil.closeProgressDialog();
+                            ToastUtil.showToast(userInfoResult.getMessage());
                         }
                     }
 
@@ -541,6 +543,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.e("-------错误:" + throwable.getMessage());
+                        CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast("请求失败" + throwable.getMessage());
                     }
                 });
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -386,6 +387,11 @@ public class RegisterActivity extends BaseActivity {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 String path = FilePreserveHelper.saveBmp2Gallery(RegisterActivity.this, resource, System.currentTimeMillis() + "_mht_image");
+                                if (path == null) {
+                                    // Without a saved copy the account signs in with no avatar.
+                                    xmlUser();
+                                    return;
+                                }
                                 File file = new File(path);
                                 JMessageClient.updateUserAvatar(file, new BasicCallback() {
                                     @Override
@@ -401,6 +407,12 @@ public class RegisterActivity extends BaseActivity {
                                         }
                                     }
                                 });
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                // A missing or unloadable picture: the account signs in with no avatar.
+                                xmlUser();
                             }
                         });
                     } else {
@@ -448,6 +460,9 @@ public class RegisterActivity extends BaseActivity {
                 if (i == 0 || i == 898001) {
                     LogUtil.e("注册成功");
                     JMLogin();
+                } else {
+                    CommonUtil.closeProgressDialog();
+                    ToastUtil.showToast(getResources().getString(R.string.login_failed));
                 }
             }
         });
@@ -491,7 +506,7 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(android.R.id.content)
     public void onViewClicked() {
     }
 }

@@ -39,7 +39,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   private View tvRegisterChineseView;
   private View tvRegisterEnglishView;
   private View loginTvView;
-  private View viewSource;
+  private View contentView;
   private View tvRegisterAgreementView;
 
   @UiThread
@@ -175,11 +175,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The root view itself also gets a listener. It calls the no-argument onViewClicked(), so taps
-    // that land on no clickable child reach a different method than the per-view handlers. With
-    // the one-argument constructor this root is the window's decor view.
-    view = source;
-    viewSource = view;
+    // The window's content frame also gets a listener. It calls the no-argument onViewClicked(),
+    // so taps that land on no clickable child reach a different method than the per-view handlers.
+    view = Utils.findRequiredView(source, android.R.id.content, "method 'onViewClicked'");
+    contentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -259,8 +258,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     tvRegisterEnglishView = null;
     loginTvView.setOnClickListener(null);
     loginTvView = null;
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    contentView.setOnClickListener(null);
+    contentView = null;
     tvRegisterAgreementView.setOnClickListener(null);
     tvRegisterAgreementView = null;
   }

@@ -109,6 +109,7 @@ public class SetSafeActivity extends BaseActivity {
             case R.id.activity_set_safe_back:
                 finish();
                 break;
+            case R.id.tv_set_first_set:
             case R.id.rl_set_first_set:
                 Intent intent = new Intent(this, SetFirstSetActivity.class);
                 startActivityForResult(intent, 999);
