@@ -33,6 +33,7 @@ import com.privelio.mht.ui.fragment.CommentFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,10 +49,15 @@ import java.util.Arrays;
 
 import stubs.server.ApiServer;
 
+import static com.privelio.mht.HomeVideoTest.busy;
+import static com.privelio.mht.HomeVideoTest.network;
+import static com.privelio.mht.HomeVideoTest.offline;
 import static com.privelio.mht.HomeVideoTest.row;
+import static com.privelio.mht.HomeVideoTest.shown;
 import static com.privelio.mht.HomeVideoTest.signInWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +265,54 @@ public class CatalogPayTest extends AppTestBase {
         assertEquals(45, server.user("13900031006").balance, 0.001);
     }
 
+    @After
+    public void online() {
+        offline = null;
+    }
+
+    @Test
+    public void aFailedBuyBalanceOrRewardRequestClosesTheProgressDialog() {
+        shop();
+        network();
+        signInWith("13900031011", 100, "123456");
+        VideoDetailsActivity paid = detail(954, 2, 2001);
+        RecyclerView list = catalog(paid).getView().findViewById(R.id.rv_catalog_fragment_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 2);
+        offline = "do_Bulk_purchase";
+        clickIn(catalog(paid), R.id.ll_catalog_fragment_buy);
+        waitUntil(() -> !busy());
+
+        VideoDetailsActivity free = detail(961, 2, 2001);
+        clickIn(catalog(free), R.id.ll_catalog_fragment_buy);
+        View give = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) give.findViewById(R.id.et_money)).setText("5");
+        offline = "my_purse";
+        give.findViewById(R.id.tv_Sure).performClick();
+        waitUntil(() -> !busy());
+        offline = "do_Reward";
+        give.findViewById(R.id.tv_Sure).performClick();
+        payPassword(dialog(free, "BALANCE"), "123456");
+        waitUntil(() -> !busy());
+        assertEquals(100, server.user("13900031011").balance, 0.001);
+    }
+
+    @Test
+    public void aDetailRequestFailingWithNoMessageClosesTheDialogWithoutACrash() {
+        network();
+        signInWith("13900031012", 0, null);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            offline = "do_shop_details";
+            launch(VideoDetailsActivity.class, new Intent().putExtra("videoId", 1).putExtra("type", 2).putExtra("uid", 1001));
+            waitUntil(() -> !busy());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+    }
+
     static CommentFragment comments(VideoDetailsActivity detail) {
         click(detail, R.id.rl_video_detail_comment);
         waitUntil(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_video_detail_frame_layout) instanceof CommentFragment);
@@ -341,6 +395,72 @@ public class CatalogPayTest extends AppTestBase {
         row(list, 0).findViewById(R.id.condition_zan).performClick();
         waitForToast("已取消点赞");
         assertEquals(0, ((CommentListBean.AudioBean) rows.getData().get(0)).is_point);
+    }
+
+    /** The text the list's load-more footer shows. */
+    static String footer(RecyclerView list) {
+        ViewGroup box = (ViewGroup) ((ViewGroup) row(list, list.getAdapter().getItemCount() - 1)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return ((TextView) box.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentsOfferARetryAndShowNoClearedRowsWhenAPageFailsOrIsEmpty() {
+        shop();
+        synchronized (server) {
+            ApiServer.Item it = new ApiServer.Item();
+            it.id = 965;
+            it.type = 1;
+            it.uid = 2001;
+            it.name = "有声课";
+            it.url = server.url() + "/files/seed/a9.mp3";
+            server.db.items.add(it);
+            for (int i = 0; i < 11; i++) {
+                ApiServer.Comment c = new ApiServer.Comment();
+                c.id = 980 + i;
+                c.uid = 1004;
+                c.target = 965;
+                c.content = "第" + i + "条";
+                c.time = i;
+                server.db.comments.add(c);
+            }
+        }
+        network();
+        signInWith("13900031013", 0, null);
+        VideoDetailsActivity detail = detail(965, 1, 2001);
+        CommentFragment comments = comments(detail);
+        RecyclerView list = comments.getView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> rows.getData().size() == 10);
+        offline = "do_Collection_comment";
+        waitUntil(() -> "加载失败，点击重试".equals(footer(list)));
+        offline = null;
+        row(list, 10).performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows.getData().size() == 11;
+        });
+
+        // Back from writing a comment the list reloads; while that fails it shows no old rows.
+        comments.getView().findViewById(R.id.inputLayout).performClick();
+        Intent write = nextStarted(detail);
+        offline = "do_Collection_comment";
+        send(detail, write, "好听", "评论成功");
+        waitUntil(() -> shown(list) == 0);
+        offline = null;
+        comments.swipeRefresh();
+        waitUntil(() -> rows.getData().size() == 10 && shown(list) > 0);
+        // A refresh that finds no comments left empties the list.
+        synchronized (server) {
+            server.db.comments.removeIf(c -> c.target == 965);
+        }
+        comments.swipeRefresh();
+        waitUntil(() -> shown(list) == 0);
     }
 
     @Test

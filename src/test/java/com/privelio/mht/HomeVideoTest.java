@@ -1,5 +1,7 @@
 package com.privelio.mht;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +21,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.privelio.mht.adapter.FirstAdapter;
 import com.privelio.mht.bean.HomeVedioBean;
+import com.privelio.mht.global.ApiGenerator;
 import com.privelio.mht.ui.activity.CategoryActivity;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.SearchActivity;
@@ -31,11 +34,16 @@ import com.privelio.mht.widget.VideoPlayerStandard;
 import com.privelio.mht.ui.fragment.FristFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+
+import okhttp3.Interceptor;
 
 import stubs.server.ApiServer;
 
@@ -46,6 +54,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home tab, categories and search, against the API stand-in. */
 public class HomeVideoTest extends AppTestBase {
+
+    /** While set, the app's requests whose path holds this text fail as without a network. */
+    static volatile String offline;
+
+    private static final Interceptor NETWORK = chain -> {
+        String part = offline;
+        if (part != null && chain.request().url().encodedPath().contains(part)) {
+            throw new IOException();
+        }
+        return chain.proceed(chain.request());
+    };
+
+    /** Lets offline reach the screens opened from now on. */
+    static void network() {
+        if (!ApiGenerator.httpClient.interceptors().contains(NETWORK)) {
+            ApiGenerator.httpClient = ApiGenerator.httpClient.newBuilder().addInterceptor(NETWORK).build();
+        }
+    }
+
+    @After
+    public void online() {
+        offline = null;
+    }
+
+    /** Whether the app's progress dialog is on screen. */
+    static boolean busy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
+    }
+
+    /** How many rows the list shows once it has laid out. */
+    static int shown(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.getChildCount();
+    }
 
     /** A user the store knows, with a wallet and a pay password, signed in through the login screen. */
     static Intent signInWith(String phone, double balance, String payPwd) {
@@ -182,6 +225,74 @@ public class HomeVideoTest extends AppTestBase {
         click(category, R.id.tv_frame_layout_reset);
         waitUntil(() -> "共5个视频".equals(number.getText().toString()));
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** Whether each row the category list shows has its picture (one arriving lays the list out again). */
+    static boolean pictured(RecyclerView list) {
+        for (int i = 0; i < shown(list); i++) {
+            if (((ImageView) list.getChildAt(i).findViewById(R.id.iv_item_category_main_iv)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void categorySpinnersEndAndClearedRowsGoWhenAPageFailsOrIsEmpty() {
+        // Music has no videos: a pull comes back empty, and the next pull refreshes again.
+        CategoryActivity music = launch(CategoryActivity.class, new Intent().putExtra("titleName", "音乐").putExtra("firstId", "2"));
+        SmartRefreshLayout pull = music.findViewById(R.id.srl_category_load);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(pull.autoRefresh());
+            waitUntil(() -> !pull.isRefreshing());
+        }
+
+        network();
+        Intent intent = new Intent().putExtra("titleName", "电影").putExtra("firstId", "1");
+        CategoryActivity category = launch(CategoryActivity.class, intent);
+        RecyclerView list = category.findViewById(R.id.rv_category_list);
+        RecyclerView subs = category.findViewById(R.id.ry_category_bottom_choice);
+        SmartRefreshLayout refresh = category.findViewById(R.id.srl_category_load);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && subs.getAdapter().getItemCount() == 3 && pictured(list));
+        offline = "/";
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> !refresh.isRefreshing());
+        assertTrue(refresh.autoLoadmore());
+        waitUntil(() -> !refresh.isLoading());
+        click(category, R.id.tv_category_filter);
+        row(subs, 2).performClick();
+        click(category, R.id.tv_frame_layout_confirm);
+        waitUntil(() -> shown(list) == 0);
+
+        offline = null;
+        click(category, R.id.tv_frame_layout_confirm);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3 && shown(list) > 0 && pictured(list));
+        offline = "/";
+        click(category, R.id.tv_frame_layout_reset);
+        waitUntil(() -> shown(list) == 0);
+        offline = null;
+        assertTrue(refresh.autoRefresh());
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void searchShowsArticleAvatarsAndClosesItsDialogWhenTheNetworkFails() {
+        network();
+        SearchActivity articles = launch(SearchActivity.class, new Intent());
+        ((EditText) articles.findViewById(R.id.et_search_input)).setText("如何拍好");
+        click(articles, R.id.iv_search_search);
+        RecyclerView list = articles.findViewById(R.id.rv_search_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        ImageView avatar = row(list, 0).findViewById(R.id.iv_information_item_title_tx);
+        waitUntil(() -> avatar.getDrawable() != null);
+        offline = "/";
+        click(articles, R.id.iv_search_search);
+        waitUntil(() -> !busy());
+
+        SearchActivity videos = launch(SearchActivity.class, new Intent().putExtra("searchId", 1));
+        ((EditText) videos.findViewById(R.id.et_search_input)).setText("山川");
+        click(videos, R.id.iv_search_search);
+        waitUntil(() -> !busy());
     }
 
     @Test

@@ -73,9 +73,11 @@ public class InformationSearchAdapter extends BaseQuickAdapter<InformationSearch
      * @param item
      */
     private void setArticleView(BaseViewHolder helper, InformationSearchBean item) {
-        // Hides the video cover. The text fields are filled the same way as in the video/audio
-        // layout.
+        // Hides the video cover. The avatar and text fields are filled the same way as in the
+        // video/audio layout.
         helper.setVisible(R.id.jps_recommend_video, false);
+        ImageView headImg = helper.getView(R.id.iv_information_item_title_tx);
+        Glide.with(mContext).load(item.getHead_img()).asBitmap().into(headImg);
         helper.setText(R.id.tv_information_item_title_name, item.getName())
                 .setText(R.id.tv_information_time,  item.getAdd_time()+"")
                 .setText(R.id.tv_recommend_finder_num,  item.getPoints_num() +"")

@@ -99,8 +99,8 @@ public class CategoryActivity extends BaseActivity {
      */
     private boolean isCategory = false;
     /**
-     * Set on pull-to-refresh and cleared only when a non-empty response arrives. While it is set,
-     * further pulls are ignored, and the next non-empty result replaces dataList instead of being
+     * Set on pull-to-refresh and cleared when its response or error arrives. While it is set,
+     * further pulls are ignored, and a non-empty result replaces dataList instead of being
      * appended.
      */
     private boolean isRefresh = false;
@@ -222,9 +222,8 @@ public class CategoryActivity extends BaseActivity {
                         CommonUtil.closeProgressDialog();
                         LogUtil.d("----------视频返回:" + new Gson().toJson(result));
                         if (result.getCode().equals("1")) {
-                            // Null or empty data is treated as the end of the list: only the
-                            // load-more spinner is stopped, and page and dataList stay as they
-                            // were.
+                            // Null or empty data is treated as the end of the list: the spinners
+                            // are stopped, and page and dataList stay as they were.
                             if (result.getData() != null && result.getData().size() != 0) {
                                 if (isRefresh) {
                                     isRefresh = false;
@@ -237,13 +236,17 @@ public class CategoryActivity extends BaseActivity {
                                 dataList.addAll(result.getData());
                                 videoAdapter.notifyDataSetChanged();
                             } else {
-
+                                isRefresh = false;
+                                smartRefreshLayout.finishRefresh();
                                 smartRefreshLayout.finishLoadmore();
                             }
                             // The count shows how many items are loaded so far, not a server
                             // total.
                             tvNumber.setText("共" + dataList.size() + "个视频");
                         } else {
+                            isRefresh = false;
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadmore();
                             ToastUtil.showToast(result.getMessage());
                         }
                     }
@@ -251,6 +254,9 @@ public class CategoryActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         CommonUtil.closeProgressDialog();
+                        isRefresh = false;
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadmore();
                         LogUtil.e("---------------" + throwable.getMessage());
                         ToastUtil.showToast(throwable.getMessage());
                     }
@@ -311,11 +317,16 @@ public class CategoryActivity extends BaseActivity {
                         page++;
                         dataList.addAll(listResult.getData());
                     } else {
+                        isRefresh = false;
+                        smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                         LogUtil.e(listResult.getMessage());
                     }
                     tvNumber.setText("共" + dataList.size() + "个视频");
                 } else {
+                    isRefresh = false;
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadmore();
                     ToastUtil.showToast(listResult.getMessage());
                 }
                 // This runs for every response, including a failure code. The view must catch up
@@ -327,6 +338,9 @@ public class CategoryActivity extends BaseActivity {
             public void call(Throwable throwable) {
                 // The dialog is closed on both paths so a network error cannot leave it open.
                 CommonUtil.closeProgressDialog();
+                isRefresh = false;
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
                 LogUtil.e(throwable.getMessage());
             }
         });
@@ -356,6 +370,7 @@ public class CategoryActivity extends BaseActivity {
                 isCategory = true;
                 page = 0;
                 dataList.clear();
+                videoAdapter.notifyDataSetChanged();
                 getCategoryData();
                 break;
             case R.id.tv_frame_layout_reset:
@@ -366,6 +381,7 @@ public class CategoryActivity extends BaseActivity {
                     isCategory = false;
                     page = 0;
                     dataList.clear();
+                    videoAdapter.notifyDataSetChanged();
                     getDataList();
                 }
                 break;

@@ -148,12 +148,16 @@ public class SearchActivity extends BaseActivity {
                             CommonUtil.closeProgressDialog();
                         } else {
                             LogUtil.e("AAA2"+bean.getMessage());
+                            CommonUtil.closeProgressDialog();
+                            ToastUtil.showToast(bean.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.e("AAA3"+throwable.getMessage());
+                        CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
     }
@@ -177,6 +181,7 @@ public class SearchActivity extends BaseActivity {
                         } else {
                             // On a non-"1" code or null data, the server's message is shown as a
                             // toast.
+                            CommonUtil.closeProgressDialog();
                             ToastUtil.showToast(bean.getMessage());
                         }
                     }
@@ -184,6 +189,8 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.e(throwable.getMessage());
+                        CommonUtil.closeProgressDialog();
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
     }

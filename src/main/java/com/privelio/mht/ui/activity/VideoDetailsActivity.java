@@ -602,7 +602,7 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             @Override
             public void call(Throwable throwable) {
                 CommonUtil.closeProgressDialog();
-                LogUtil.e("-----error"+throwable.getMessage().toLowerCase());
+                LogUtil.e("-----error"+String.valueOf(throwable.getMessage()).toLowerCase());
             }
         });
     }

@@ -482,6 +482,7 @@ public class CatalogFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
@@ -522,6 +523,7 @@ public class CatalogFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
@@ -670,6 +672,7 @@ public class CatalogFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         //购买失败
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });

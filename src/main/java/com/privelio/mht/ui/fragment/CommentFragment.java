@@ -466,11 +466,11 @@ public class CommentFragment extends BaseFragment {
                             swipeRefreshLayout.setRefreshing(false);
                             isLoading = false;
                             commentLists.clear();
+                            commentAdapter.notifyDataSetChanged();
                         }
                         page++;
                         if (commentBeanResult.getCode().equals("1")) {
-                            // Null data or a count of 0 leaves the list and the load-more state
-                            // untouched.
+                            // Null data or a count of 0 adds nothing and ends load-more.
                             if (commentBeanResult.getData() != null && commentBeanResult.getData().count > 0) {
                                 switch (SOURCE_TYPE) {
                                     case 2:
@@ -497,6 +497,8 @@ public class CommentFragment extends BaseFragment {
                                 else
                                     commentAdapter.loadMoreEnd();
                                 commentAdapter.notifyDataSetChanged();
+                            } else {
+                                commentAdapter.loadMoreEnd();
                             }
                         } else {
                             commentAdapter.loadMoreFail();
@@ -512,6 +514,7 @@ public class CommentFragment extends BaseFragment {
                             swipeRefreshLayout.setRefreshing(false);
                             isLoading = false;
                         }
+                        commentAdapter.loadMoreFail();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
@@ -534,6 +537,7 @@ public class CommentFragment extends BaseFragment {
         if (resultCode == getActivity().RESULT_OK) {
             page = 0;
             commentLists.clear();
+            commentAdapter.notifyDataSetChanged();
             setUpData();
         }
     }

@@ -58,6 +58,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home tab: a video list under three header views (banner, category grid with page tabs, two
@@ -108,6 +109,10 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
      * currentPage + 1, and currentPage starts at 0.
      */
     private int total;
+    /**
+     * The requests in flight; onDestroyView cancels them so no callback outlives the view.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected int setLayoutResourceID() {
@@ -284,7 +289,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
      */
     private void requestHttpData(final boolean isBottomLoad) {
         //轮播图
-        service.loadBanner().subscribeOn(Schedulers.io())
+        subscriptions.add(service.loadBanner().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<List<BannerBean>>>() {
                     @Override
@@ -302,10 +307,10 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     public void call(Throwable throwable) {
                         ToastUtil.showToast("轮播图请求失败");
                     }
-                });
+                }));
         //首页视频列表
         bean Bean = new bean(isFree, "" + currentPage);
-        service.loadSp(Bean).subscribeOn(Schedulers.io())
+        subscriptions.add(service.loadSp(Bean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<HomeVedioBean>>() {
                     @Override
@@ -338,10 +343,10 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                         LogUtil.e(throwable.getMessage());
                         CommonUtil.closeProgressDialog();
                     }
-                });
+                }));
 
         //推荐位
-        service.loadRecommendPage().subscribeOn(Schedulers.io())
+        subscriptions.add(service.loadRecommendPage().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<List<RecommendPageBean>>>() {
                     @Override
@@ -362,10 +367,10 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     public void call(Throwable throwable) {
                         LogUtil.e(throwable.getMessage());
                     }
-                });
+                }));
 
         //首页分类
-        service.loadHomeClassify().subscribeOn(Schedulers.io())
+        subscriptions.add(service.loadHomeClassify().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<List<CategoryBean>>>() {
                     @Override
@@ -398,7 +403,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     public void call(Throwable throwable) {
                         LogUtil.e(throwable.getMessage());
                     }
-                });
+                }));
 
 
     }
@@ -523,6 +528,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroyView();
         // Bound fields are null from here until onCreateView binds again.
         unbinder.unbind();
+        subscriptions.clear();
     }
 
     /**
