@@ -486,6 +486,7 @@ public class CatalogFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
@@ -526,6 +527,7 @@ public class CatalogFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
@@ -674,6 +676,7 @@ public class CatalogFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         //购买失败
+                        CommonUtil.closeProgressDialog();
                         ToastUtil.showToast(throwable.getMessage());
                     }
                 });
