@@ -53,7 +53,9 @@ import stubs.server.ApiServer;
 
 import static com.privelio.mht.HomeVideoTest.busy;
 import static com.privelio.mht.HomeVideoTest.network;
+import static com.privelio.mht.HomeVideoTest.backOnline;
 import static com.privelio.mht.HomeVideoTest.offline;
+import static com.privelio.mht.HomeVideoTest.refused;
 import static com.privelio.mht.HomeVideoTest.row;
 import static com.privelio.mht.HomeVideoTest.shown;
 import static com.privelio.mht.HomeVideoTest.signInWith;
@@ -452,9 +454,10 @@ public class CatalogPayTest extends AppTestBase {
         comments.getView().findViewById(R.id.inputLayout).performClick();
         Intent write = nextStarted(detail);
         offline = "do_Collection_comment";
+        int failed = refused.get();
         send(detail, write, "好听", "评论成功");
         waitUntil(() -> shown(list) == 0);
-        offline = null;
+        backOnline(failed);
         comments.swipeRefresh();
         waitUntil(() -> rows.getData().size() == 10 && shown(list) > 0);
         // A refresh that finds no comments left empties the list.

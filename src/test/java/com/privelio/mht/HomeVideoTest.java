@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Interceptor;
 
@@ -57,14 +58,23 @@ public class HomeVideoTest extends AppTestBase {
 
     /** While set, the app's requests whose path holds this text fail as without a network. */
     static volatile String offline;
+    /** How many requests offline has failed. */
+    static final AtomicInteger refused = new AtomicInteger();
 
     private static final Interceptor NETWORK = chain -> {
         String part = offline;
         if (part != null && chain.request().url().encodedPath().contains(part)) {
+            refused.incrementAndGet();
             throw new IOException();
         }
         return chain.proceed(chain.request());
     };
+
+    /** Waits until a request has failed since refused read before, then lets requests through. */
+    static void backOnline(int before) {
+        waitUntil(() -> refused.get() > before);
+        offline = null;
+    }
 
     /** Lets offline reach the screens opened from now on. */
     static void network() {
@@ -261,16 +271,18 @@ public class HomeVideoTest extends AppTestBase {
         waitUntil(() -> !refresh.isLoading());
         click(category, R.id.tv_category_filter);
         row(subs, 2).performClick();
+        int failed = refused.get();
         click(category, R.id.tv_frame_layout_confirm);
         waitUntil(() -> shown(list) == 0);
 
-        offline = null;
+        backOnline(failed);
         click(category, R.id.tv_frame_layout_confirm);
         waitUntil(() -> list.getAdapter().getItemCount() == 3 && shown(list) > 0 && pictured(list));
         offline = "/";
+        failed = refused.get();
         click(category, R.id.tv_frame_layout_reset);
         waitUntil(() -> shown(list) == 0);
-        offline = null;
+        backOnline(failed);
         assertTrue(refresh.autoRefresh());
         waitUntil(() -> list.getAdapter().getItemCount() == 5 && !refresh.isRefreshing());
     }
