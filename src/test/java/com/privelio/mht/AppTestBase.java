@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import android.support.v4.app.FragmentActivity;
@@ -185,6 +186,27 @@ public abstract class AppTestBase {
 
     protected static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The device's gallery: the picker reads image paths from MediaStore. */
+    public static class Gallery extends RowsProvider {
+        private static final List<String> paths = new ArrayList<>();
+
+        /** Puts the gallery in place, holding these pictures. */
+        static void holding(String... files) {
+            paths.clear();
+            Collections.addAll(paths, files);
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        List<Object[]> rows() {
+            List<Object[]> rows = new ArrayList<>();
+            for (String path : paths) {
+                rows.add(new Object[]{path});
+            }
+            return rows;
+        }
     }
 
     /** A read-only provider of fixed rows, standing in for one of the device's own providers. */

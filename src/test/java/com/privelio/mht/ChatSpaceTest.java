@@ -39,8 +39,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import okhttp3.MultipartBody;
 
@@ -184,16 +182,6 @@ public class ChatSpaceTest extends AppTestBase {
         void run() throws IOException;
     }
 
-    /** The device's gallery, holding one picture. */
-    public static class Album extends RowsProvider {
-        static String path;
-
-        @Override
-        List<Object[]> rows() {
-            return Collections.singletonList(new Object[]{path});
-        }
-    }
-
     @Test
     public void ownFeedPagesLikesCommentsRepliesAndDeletes() throws IOException {
         JsonObject friend = meAndFriend("13900005040", "13900005041", 21);
@@ -288,8 +276,7 @@ public class ChatSpaceTest extends AppTestBase {
         ChatTest.row(space, R.id.chat_space_rv, 0).findViewById(R.id.bgView).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_select_photo).performClick();
         Intent album = shadowOf(space).getNextStartedActivityForResult().intent;
-        Album.path = ChatTest.file(dir + "c.jpg").getPath();
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Gallery.holding(ChatTest.file(dir + "c.jpg").getPath());
         ActivityController<ChatSpaceActivity> controller = controller(space).recreate();
         shadowOf(controller.get()).receiveResult(album, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,17 +27,14 @@ import com.privelio.mht.ui.activity.CollectionActivity;
 import com.privelio.mht.ui.activity.CommentRelayActivity;
 import com.privelio.mht.ui.activity.InformationArticleActivity;
 import com.privelio.mht.ui.activity.InformationCommentActivity;
-import com.privelio.mht.ui.activity.LoginActivity;
 import com.privelio.mht.ui.activity.MainActivity;
 import com.privelio.mht.ui.activity.MineArticleActivity;
-import com.privelio.mht.ui.activity.RegisterActivity;
 import com.privelio.mht.ui.fragment.FragmentFactory;
 import com.privelio.mht.ui.fragment.InformationFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,14 +103,7 @@ public class InformationTest extends AppTestBase {
 
     /** Signs a new user up through the register screen and returns the main screen it opens. */
     private static MainActivity signUp(String phone) {
-        RegisterActivity register = launch(RegisterActivity.class,
-                new Intent().putExtra("LOGIN_TYPE", LoginActivity.REGISTER));
-        ((EditText) register.findViewById(R.id.et_register_phone)).setText(phone);
-        click(register, R.id.cb_register_check);
-        click(register, R.id.tv_register_regist);
-        waitUntil(() -> server.lastSmsCode(phone) != null);
-        enterCode(register, server.lastSmsCode(phone));
-        return launch(nextStarted(register));
+        return launch(MineSettingsTest.signUp(phone));
     }
 
     private static View tab(MainActivity main, int index) {
@@ -366,28 +355,15 @@ public class InformationTest extends AppTestBase {
         assertEquals(commentId, server.db.reports.get(server.db.reports.size() - 1).get("comment_id"));
     }
 
-    /** The device's gallery: the picker reads image paths from MediaStore. */
-    public static class Gallery extends RowsProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        List<Object[]> rows() {
-            List<Object[]> rows = new ArrayList<>();
-            for (String path : paths) {
-                rows.add(new Object[]{path});
-            }
-            return rows;
-        }
-    }
-
     @Test
     public void postingPickedImagesPutsThePostInTheFeedAndAnEmptyPostIsRefused() throws Exception {
+        List<String> pictures = new ArrayList<>();
         for (String name : new String[]{"g1.jpg", "g2.jpg"}) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             Files.write(file.toPath(), new byte[]{1, 2, 3});
-            Gallery.paths.add(file.getPath());
+            pictures.add(file.getPath());
         }
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.holding(pictures.toArray(new String[0]));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = signUp("13900040004");

@@ -28,7 +28,6 @@ import com.privelio.mht.utils.XmlStorage;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -194,17 +191,9 @@ public class ProfileAccountTest extends AppTestBase {
         assertFalse(personal.isFinishing());
     }
 
-    /** The device's gallery: one picture under external storage. */
-    public static class Album extends RowsProvider {
-        @Override
-        List<Object[]> rows() {
-            return Collections.singletonList(new Object[]{new File(Environment.getExternalStorageDirectory(), "album.jpg").getPath()});
-        }
-    }
-
     @Test
     public void pictureRequestsGoOnWhenTheScreenIsMadeAgainAndAnInterruptedRequestGrantsNothing() {
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Gallery.holding(new File(Environment.getExternalStorageDirectory(), "album.jpg").getPath());
         Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         launch(signUp("13966060011"));
