@@ -177,7 +177,8 @@ public class HomeVideoTest extends AppTestBase {
         // Banner, category grid and recommendations.
         ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.gvl_item_first_viewpager)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
-        banner.getChildAt(0).performClick();
+        // The banner turns by itself, so the first page is asked of its adapter, not of its children.
+        ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
         assertOpensDetail(nextStarted(main), 1, 2, 1001);
         RecyclerView grid = home.getView().findViewById(R.id.rv_item_first_list);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
