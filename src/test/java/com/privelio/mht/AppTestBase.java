@@ -16,6 +16,7 @@ import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.privelio.mht.ui.activity.LoginActivity;
 import com.privelio.mht.ui.view.VerificationCodeDialog;
 
@@ -182,6 +183,17 @@ public abstract class AppTestBase {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button that pays through Alipay, with Alipay answering "paid", and waits for the screen to close. */
+    protected static void clickPaidByAlipay(Activity activity, int id) {
+        PayTask.resultStatus = "9000";
+        try {
+            click(activity, id);
+            waitUntil(activity::isFinishing);
+        } finally {
+            PayTask.resultStatus = "6001";
+        }
     }
 
     protected static void waitForToast(String text) {

@@ -31,7 +31,6 @@ import com.privelio.mht.ui.activity.WalletActivity;
 import com.privelio.mht.ui.fragment.CatalogFragment;
 import com.privelio.mht.ui.fragment.CommentFragment;
 
-import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
@@ -102,15 +101,7 @@ public class CatalogPayTest extends AppTestBase {
                 it.url = server.url() + "/files/seed/a9.mp3";
                 server.db.items.add(it);
             }
-            for (int i = 0; i < 11; i++) {
-                ApiServer.Comment c = new ApiServer.Comment();
-                c.id = 960 + i;
-                c.uid = 1004;
-                c.target = 962;
-                c.content = "第" + i + "条";
-                c.time = i;
-                server.db.comments.add(c);
-            }
+            elevenComments(960, 962);
         }
     }
 
@@ -413,6 +404,19 @@ public class CatalogPayTest extends AppTestBase {
         return null;
     }
 
+    /** Eleven comments on one item, one more than a page, oldest first; the caller holds the server. */
+    static void elevenComments(int firstId, int target) {
+        for (int i = 0; i < 11; i++) {
+            ApiServer.Comment c = new ApiServer.Comment();
+            c.id = firstId + i;
+            c.uid = 1004;
+            c.target = target;
+            c.content = "第" + i + "条";
+            c.time = i;
+            server.db.comments.add(c);
+        }
+    }
+
     @Test
     public void commentsOfferARetryAndShowNoClearedRowsWhenAPageFailsOrIsEmpty() {
         shop();
@@ -424,15 +428,7 @@ public class CatalogPayTest extends AppTestBase {
             it.name = "有声课";
             it.url = server.url() + "/files/seed/a9.mp3";
             server.db.items.add(it);
-            for (int i = 0; i < 11; i++) {
-                ApiServer.Comment c = new ApiServer.Comment();
-                c.id = 980 + i;
-                c.uid = 1004;
-                c.target = 965;
-                c.content = "第" + i + "条";
-                c.time = i;
-                server.db.comments.add(c);
-            }
+            elevenComments(980, 965);
         }
         network();
         signInWith("13900031013", 0, null);
@@ -496,13 +492,7 @@ public class CatalogPayTest extends AppTestBase {
         // Paid now: the pay screen, which asked for the recharge's result, counts the new balance.
         ShadowActivity.IntentForResult up = shadowOf(pay).getNextStartedActivityForResult();
         assertTrue(up.requestCode >= 0);
-        PayTask.resultStatus = "9000";
-        try {
-            click(recharge, R.id.tv_recharge_down);
-            waitUntil(recharge::isFinishing);
-        } finally {
-            PayTask.resultStatus = "6001";
-        }
+        clickPaidByAlipay(recharge, R.id.tv_recharge_down);
         assertTrue(server.alipayNotify(server.lastAlipayOrder()));
         shadowOf(pay).receiveResult(up.intent, shadowOf(recharge).getResultCode(), null);
         waitUntil(() -> "余额¥32.5".equals(((TextView) pay.findViewById(R.id.yueNumberTv)).getText().toString()));

@@ -51,7 +51,6 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.concurrent.Semaphore;
 
-import com.alipay.sdk.app.PayTask;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -430,13 +429,7 @@ public class WalletAndStoreTest extends AppTestBase {
         assertFalse(deposit.isFinishing());
         assertEquals(0, u.deposit, 0);
 
-        PayTask.resultStatus = "9000";
-        try {
-            click(deposit, R.id.tv_deposit_recharge);
-            waitUntil(deposit::isFinishing);
-        } finally {
-            PayTask.resultStatus = "6001";
-        }
+        clickPaidByAlipay(deposit, R.id.tv_deposit_recharge);
         assertTrue(server.alipayNotify(server.lastAlipayOrder()));
         assertEquals(1000, u.deposit, 0);
         returnResult(deposit, store, pay.intent);
