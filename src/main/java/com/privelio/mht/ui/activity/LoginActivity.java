@@ -24,8 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jmessage.support.okhttp3.MediaType;
-import cn.jmessage.support.okhttp3.RequestBody;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 import cn.sharesdk.framework.Platform;
@@ -53,6 +51,9 @@ import com.privelio.mht.utils.mob.MobHelper;
 import com.privelio.mht.utils.mob.ThirdLoginBean;
 
 import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
