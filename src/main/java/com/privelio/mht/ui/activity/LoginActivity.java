@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
     private MobHelper mobHelper;
     private String filePath;
     private String phone;
-    private String sta1, sta;
+    private String languageBeforeEnglish, languageBeforeChinese;
     private int state;
 
     @Override
@@ -345,23 +345,23 @@ public class LoginActivity extends BaseActivity {
                 llLoginChoice.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_login_chinese:
-                sta = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta);
-                if (sta.equals("en")) {
+                languageBeforeChinese = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeChinese);
+                if (languageBeforeChinese.equals("en")) {
                     tvLoginChinese.setTextColor(Color.parseColor("#41A5EF"));
                     tvLoginEnglish.setTextColor(Color.parseColor("#333333"));
                     setState(1);
-                    Language.changeLanguage(sta, this, 0);
+                    Language.changeLanguage(languageBeforeChinese, this, 0);
                 }
                 break;
             case R.id.tv_login_english:
-                sta1 = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta1);
-                if (sta1.equals("zh")) {
+                languageBeforeEnglish = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeEnglish);
+                if (languageBeforeEnglish.equals("zh")) {
                     tvLoginEnglish.setTextColor(Color.parseColor("#41A5EF"));
                     tvLoginChinese.setTextColor(Color.parseColor("#333333"));
                     setState(0);
-                    Language.changeLanguage(sta1, this, 0);
+                    Language.changeLanguage(languageBeforeEnglish, this, 0);
                 }
                 break;
             case R.id.rl_login_china:

@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
     private boolean isCheck = false;
 
     private ChangeLanguage Language;
-    private String sta, sta1;
+    private String languageBeforeChinese, languageBeforeEnglish;
     private HomeService service;
     private String phone;
     private VerificationCodeDialog codeDialog;
@@ -268,23 +268,23 @@ public class RegisterActivity extends BaseActivity {
                 choiceVisibility(3);
                 break;
             case R.id.tv_register_english:
-                sta1 = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta1);
-                if (sta1.equals("zh")) {
+                languageBeforeEnglish = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeEnglish);
+                if (languageBeforeEnglish.equals("zh")) {
                     tvRegisterEnglish.setTextColor(Color.parseColor("#41A5EF"));
                     tvRegisterChinese.setTextColor(Color.parseColor("#333333"));
                     setState(0);
-                    ChangeLanguage.changeLanguage(sta1, this, 0);
+                    ChangeLanguage.changeLanguage(languageBeforeEnglish, this, 0);
                 }
                 break;
             case R.id.tv_register_chinese:
-                sta = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta);
-                if (sta.equals("en")) {
+                languageBeforeChinese = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeChinese);
+                if (languageBeforeChinese.equals("en")) {
                     tvRegisterChinese.setTextColor(Color.parseColor("#41A5EF"));
                     tvRegisterEnglish.setTextColor(Color.parseColor("#333333"));
                     setState(1);
-                    ChangeLanguage.changeLanguage(sta, this, 0);
+                    ChangeLanguage.changeLanguage(languageBeforeChinese, this, 0);
                 }
                 break;
             case R.id.tv_register_regist:
