@@ -75,9 +75,9 @@ public class AccountChangeActivity extends BaseActivity {
             case R.id.rl_account_change:
 
                 Intent intent = new Intent(this, LoginActivity.class);
-                // Passes 897 under "STATE" to LoginActivity; keep this pair in step with what
-                // LoginActivity reads.
-                intent.putExtra("STATE", 897);
+                // With SKIO_ACTIVITY under "STATE", LoginActivity closes the other screens and
+                // signs the old account out once the server accepts the new one.
+                intent.putExtra("STATE", LoginActivity.SKIO_ACTIVITY);
                 startActivity(intent);
 
                 break;

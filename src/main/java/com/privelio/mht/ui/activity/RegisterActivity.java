@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
             LogUtil.e("2");
         }
         loginType = getIntent().getIntExtra("LOGIN_TYPE", 0);
-        if (loginType == 221 || loginType == 220) {
+        if (loginType == LoginActivity.WX || loginType == LoginActivity.QQ) {
             titleTv.setText(getResources().getString(R.string.register_bingding));
             tvRegisterRegist.setText(getResources().getString(R.string.register_bingding));
             OPENID = getIntent().getStringExtra("OPENID");
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
             public void onComplete(String code) {
                 LogUtil.d("--------------bingdingPhone:code" + code);
                 CommonUtil.openProgressDialog(RegisterActivity.this);
-                if (loginType == 221 || loginType == 220) {
+                if (loginType == LoginActivity.WX || loginType == LoginActivity.QQ) {
                     if (!isRegister) {
                         bingdingPhone(code);
                     }
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private int getState() {
-        return getSharedPreferences("中英文", 0).getInt("state", -1);
+        return getSharedPreferences("中英文", MODE_PRIVATE).getInt("state", -1);
     }
 
 
@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseActivity {
                 LogUtil.d("--------------login responseCode:" + responseCode + ";responseMessage" + responseMessage);
                 if (responseCode == 0) {
                     userInfo.phone = phone;
-                    if (loginType == 221 || loginType == 220) {
+                    if (loginType == LoginActivity.WX || loginType == LoginActivity.QQ) {
                         Glide.with(RegisterActivity.this)
                                 .load(userInfo.head_img)
                                 .asBitmap().into(new SimpleTarget<Bitmap>() {

@@ -173,7 +173,7 @@ public class SetActivity extends BaseActivity {
                 XmlStorage.getInstance(SetActivity.this).clearJson();
                 JMessageClient.logout();
                 Intent intent = new Intent(SetActivity.this, LoginActivity.class);
-                intent.putExtra("STATE", 898);
+                intent.putExtra("STATE", LoginActivity.EXIT_ACTIVITY);
                 startActivity(intent);
             }
         });

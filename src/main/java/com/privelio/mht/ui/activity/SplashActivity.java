@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 LogUtil.d("--------------AAA");
                 if (userInfo == null || TextUtils.isEmpty(userInfo.phone)) {
                     Intent intent2 = new Intent(SplashActivity.this, LoginActivity.class);
-                    intent2.putExtra("STATE", 898);
+                    intent2.putExtra("STATE", LoginActivity.EXIT_ACTIVITY);
                     startActivity(intent2);
                     finish();
                 } else {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
                         XmlStorage.getInstance(SplashActivity.this).clearJson();
                         JMessageClient.logout();
                         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-                        intent.putExtra("STATE", 898);
+                        intent.putExtra("STATE", LoginActivity.EXIT_ACTIVITY);
                         startActivity(intent);
                         finish();
                     }
