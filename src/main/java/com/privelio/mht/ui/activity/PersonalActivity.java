@@ -155,7 +155,7 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
 
     @OnClick({R.id.activity_personal_back, R.id.rl_personal_head_iamge, R.id.rl_personal_name,
             R.id.rl_personal_relax, R.id.rl_personal_age, R.id.rl_activity_personal_sign,
-            2131231595, 2131231597})
+            R.id.tv_personal_name, R.id.tv_personal_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_personal_back: // 返回键
