@@ -103,7 +103,7 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
     private MineService service;
     private String name;
     private CommonPopupWindow popupWindow;
-    private int getSex;
+    private int labelSex;
 
     private SystemFunctionHelper.OnActionListener onActionListener = new SystemFunctionHelper.OnActionListener() {
         @Override
@@ -121,7 +121,7 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
             if (!TextUtils.isEmpty(path)) {
                 // A non-null file marks the avatar as changed for the save step.
                 file = new File(path);
-                LogUtil.e(file.getPath().toString() + "文件路径");
+                LogUtil.e(file.getPath() + "文件路径");
                 Glide.with(PersonalActivity.this).load(file).asBitmap().into(activityPersonalHead);
             }
         }
@@ -181,19 +181,19 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                 intent2.putExtra("sign", activityPersonalSign.getText());
                 startActivityForResult(intent2, REQUESTCODE_SIGN);
                 break;
-            // getSex comes from the label: anything except "女" counts as 1, even an empty label.
+            // labelSex comes from the label: anything except "女" counts as 1, even an empty label.
             // Saving is skipped only when there is no new avatar file and name, sex, age and sign
             // all match the stored profile. The name is trimmed; the sign is compared as shown.
             case R.id.tv_personal_save: // 保存所填的用户信息
                 // 判断性别
                 if (tvPersonalRelax.getText().toString().trim().equals("女")) {
-                    getSex = 2;
+                    labelSex = 2;
                 } else {
-                    getSex = 1;
+                    labelSex = 1;
                 }
                 // 检查用户信息是否有修改
                 if (file == null && userInfo.nickname.equals(tvPersonalName.getText().toString().trim())
-                        && userInfo.sex == getSex && userInfo.age.equals(age + "")
+                        && userInfo.sex == labelSex && userInfo.age.equals(age + "")
                         && activityPersonalSign.getText().toString().equals(userInfo.sign == null ? "" : userInfo.sign)) {
                     ToastUtil.showToast("未修改任何信息");
                     // 没有用户信息修改，不需要做任何操作
@@ -209,7 +209,7 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
                     // This sends the name field, which changes only on load, on opening the name
                     // editor and on its result. It is not read from the label here.
                     map.put("new_nickname", name);
-                    // This sends the sex field, not getSex. sex starts from the stored value and
+                    // This sends the sex field, not labelSex. sex starts from the stored value and
                     // changes only through the sex popup.
                     map.put("new_sex", sex + "");
                     // This is the year difference from the date picker, or the stored age when no
@@ -403,16 +403,16 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
 
                 TimeUtil timeUtil = new TimeUtil();
 
-                int dqTime = timeUtil.strToInt(timeUtil.getTimeYear(nowTime));
+                int currentYear = timeUtil.strToInt(timeUtil.getTimeYear(nowTime));
 
-                int selectTime = timeUtil.strToInt(timeUtil.getTimeYear(getTime(date)));
+                int selectedYear = timeUtil.strToInt(timeUtil.getTimeYear(getTime(date)));
 
                 LogUtil.e(timeUtil.getTimeYear(nowTime));
                 LogUtil.e(timeUtil.getTimeYear(getTime(date)));
 
                 // Only the years are compared; month and day are ignored. If the current year is Y
                 // and the picked year is Y − 30, age is 30.
-                age = dqTime - selectTime;
+                age = currentYear - selectedYear;
 
                 // For a future date only the label is set to "0". The age field keeps the negative
                 // difference, and the save step sends that value.
@@ -556,11 +556,11 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
         // 本文件重新写入新的用户信息
         XmlStorage.beanToJsonWriteShare(this, "userToken", userInfo);
         // The stored profile is read back here only for logging.
-        UserInfo aaa = XmlStorage.beanFromJson(this, "userToken", UserInfo.class);
-        LogUtil.e("aaa.sex----" + aaa.sex);
-        LogUtil.e("aaa.head_img----" + aaa.head_img);
-        LogUtil.e("aaa.sign----" + aaa.sign);
-        LogUtil.e("aaa.age----" + aaa.age);
+        UserInfo storedInfo = XmlStorage.beanFromJson(this, "userToken", UserInfo.class);
+        LogUtil.e("storedInfo.sex----" + storedInfo.sex);
+        LogUtil.e("storedInfo.head_img----" + storedInfo.head_img);
+        LogUtil.e("storedInfo.sign----" + storedInfo.sign);
+        LogUtil.e("storedInfo.age----" + storedInfo.age);
 
         CommonUtil.closeProgressDialog();
         ToastUtil.showToast("修改个人信息成功");
@@ -580,8 +580,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
             // The JMessage avatar is updated only when a new crop produced a file.
             JMessageClient.updateUserAvatar(file, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage) {
+                    if (responseCode == 0) {
                         LogUtil.e("极光头像修改成功");
                     } else {
                         LogUtil.e("极光头像修改失败");
@@ -602,8 +602,8 @@ public class PersonalActivity extends BaseActivity implements CommonPopupWindow.
         // finishing, and their results are only logged. A code of 0 means success.
         JMessageClient.updateMyInfo(cn.jpush.im.android.api.model.UserInfo.Field.all, myInfo, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
                     LogUtil.e("极光用户信息修改成功");
                 } else {
                     LogUtil.e("极光用户信息修改失败");
