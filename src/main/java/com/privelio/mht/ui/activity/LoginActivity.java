@@ -268,13 +268,13 @@ public class LoginActivity extends BaseActivity {
         }
         JMessageClient.login(userInfo.phone, userInfo.phone, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                LogUtil.d("--------------login responseCode:" + i + ";responseMessage" + s);
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                LogUtil.d("--------------login responseCode:" + responseCode + ";responseMessage" + responseMessage);
+                if (responseCode == 0) {
                     xmlUser(userInfo);
                 } else {
                     JMessageClient.logout();
-                    LogUtil.e(s);
+                    LogUtil.e(responseMessage);
                     CommonUtil.closeProgressDialog();
                     ToastUtil.showToast(getResources().getString(R.string.login_failed));
                 }

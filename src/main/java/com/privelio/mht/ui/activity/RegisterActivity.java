@@ -395,9 +395,9 @@ public class RegisterActivity extends BaseActivity {
                                 File file = new File(path);
                                 JMessageClient.updateUserAvatar(file, new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        LogUtil.d("--------------updateUserAvatar responseCode:" + i + ";responseMessage " + s);
-                                        if (i == 0) {
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        LogUtil.d("--------------updateUserAvatar responseCode:" + responseCode + ";responseMessage " + responseMessage);
+                                        if (responseCode == 0) {
                                             xmlUser();
                                             LogUtil.e("极光头像修改成功");
                                         } else {
@@ -455,9 +455,9 @@ public class RegisterActivity extends BaseActivity {
     private void JMRegister() {
         JMessageClient.register(phone, phone, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                LogUtil.d("------------极光返回:" + i + "---message:" + s);
-                if (i == 0 || i == 898001) {
+            public void gotResult(int responseCode, String responseMessage) {
+                LogUtil.d("------------极光返回:" + responseCode + "---message:" + responseMessage);
+                if (responseCode == 0 || responseCode == 898001) {
                     LogUtil.e("注册成功");
                     JMLogin();
                 } else {

@@ -103,9 +103,9 @@ public class SplashActivity extends BaseActivity {
     private void JmLogin(String phone) {
         JMessageClient.login(phone, phone, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
-                    LogUtil.e("登录成功" + s);
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
+                    LogUtil.e("登录成功" + responseMessage);
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("current", "3");
                     startActivity(intent);
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    LogUtil.e("登录失败" + s);
+                    LogUtil.e("登录失败" + responseMessage);
                 }
 
             }
