@@ -411,8 +411,7 @@ public class LoginActivity extends BaseActivity {
 
     private int getState() {
         SharedPreferences sharedPreferences = getSharedPreferences("中英文", MODE_PRIVATE);
-        int statename = sharedPreferences.getInt("state", -1);
-        return statename;
+        return sharedPreferences.getInt("state", -1);
     }
 
     private void changeCurrentItem(int i) {
@@ -434,28 +433,26 @@ public class LoginActivity extends BaseActivity {
     private void choiceVisibility(int type) {
         llLoginChoice.setVisibility(View.GONE);
         for (int i = 0; i < llLoginChoice.getChildCount(); i++) {
-            RelativeLayout linearLayout = (RelativeLayout) llLoginChoice.getChildAt(i);
+            RelativeLayout choiceRow = (RelativeLayout) llLoginChoice.getChildAt(i);
             if (i == type) {
-                for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                    TextView textView = (TextView) linearLayout.getChildAt(j);
+                for (int j = 0; j < choiceRow.getChildCount(); j++) {
+                    TextView textView = (TextView) choiceRow.getChildAt(j);
                     textView.setTextColor(getResources().getColor(R.color.first_bottom_color));
                 }
             } else {
-                for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                    TextView textView = (TextView) linearLayout.getChildAt(j);
+                for (int j = 0; j < choiceRow.getChildCount(); j++) {
+                    TextView textView = (TextView) choiceRow.getChildAt(j);
                     textView.setTextColor(getResources().getColor(R.color.text_black_color));
                 }
             }
         }
-        RelativeLayout linearLayout = (RelativeLayout) llLoginChoice.getChildAt(type);
     }
 
     /**
      * 将String 转成 RequestBody
      */
     private RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
 

@@ -299,10 +299,10 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void setState(int i) {
-        SharedPreferences.Editor stringStringSharedPreferences = getSharedPreferences("中英文", Context.MODE_PRIVATE).edit();
-        stringStringSharedPreferences.putInt("state", i);
-        stringStringSharedPreferences.commit();
+    private void setState(int state) {
+        SharedPreferences.Editor editor = getSharedPreferences("中英文", Context.MODE_PRIVATE).edit();
+        editor.putInt("state", state);
+        editor.commit();
     }
 
     private int getState() {
@@ -491,9 +491,6 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         }
-        RelativeLayout childAt = (RelativeLayout) llRegisterChoice.getChildAt(choice);
-
-
     }
 
     @Override
