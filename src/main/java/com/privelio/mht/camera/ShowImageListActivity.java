@@ -52,7 +52,7 @@ public class ShowImageListActivity extends AppCompatActivity {
         final TextView numView =(TextView) findViewById(R.id.numView);
         ViewPager pager= (ViewPager) findViewById(R.id.viewPager);
 
-        urlList = (ArrayList<String>)getIntent()
+        urlList = getIntent()
                 .getStringArrayListExtra("extra_photos");
         index = getIntent().getIntExtra("extra_current_item", 0);
 

@@ -452,9 +452,9 @@ public class SystemFunctionHelper {
     /**
      * 拍照
      *
-     * @param resultuction
+     * @param requestCode
      */
-    private void takePicture(int resultuction) {
+    private void takePicture(int requestCode) {
         // Photos go into the "mht" folder at the root of external storage, named by the current
         // millis.
         File dir = checkAndGetDir(Environment.getExternalStorageDirectory(), "mht");
@@ -473,9 +473,9 @@ public class SystemFunctionHelper {
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         if (fragment != null) {
-            fragment.startActivityForResult(intent, resultuction);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivityForResult(intent, resultuction);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
@@ -495,9 +495,9 @@ public class SystemFunctionHelper {
     /**
      * 录像
      *
-     * @param resultuction
+     * @param requestCode
      */
-    private void takeVideo(int resultuction) {
+    private void takeVideo(int requestCode) {
         // Videos go under the app files dir. The path is stored before launch so the OPEN_VIDEO
         // result can report it.
         tempFilePath = FileUtil.getAppFilesDir(activity, folderName) + "/video_" + System.currentTimeMillis() + ".mp4";
@@ -515,41 +515,41 @@ public class SystemFunctionHelper {
         intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         if (fragment != null) {
-            fragment.startActivityForResult(intent, resultuction);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivityForResult(intent, resultuction);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
     /**
      * 打开相册
      *
-     * @param resultuction
+     * @param requestCode
      */
-    private void openPhotoAlbum(int resultuction) {
+    private void openPhotoAlbum(int requestCode) {
         // ACTION_PICK on the external images table. The returned data URI is turned into a file
         // path in onActivityResult.
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         if (fragment != null) {
-            fragment.startActivityForResult(intent, resultuction);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivityForResult(intent, resultuction);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 
     /**
      * 打开视频库
      *
-     * @param resultuction
+     * @param requestCode
      */
-    private void openVideoAlbum(int resultuction) {
+    private void openVideoAlbum(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         intent.setType("video/*");
         if (fragment != null) {
-            fragment.startActivityForResult(intent, resultuction);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivityForResult(intent, resultuction);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -16,14 +16,14 @@ public class ChangeLanguage {
 	 * @param language
 	 *            当前语言
 	 * @param con
-	 * @param b
+	 * @param mode
 	 *            0 切换后重新启动界面
 	 *            1 只切换语言配置，不重启界面
 	 */
-	public static void changeLanguage(String language, Activity con, int b) {
-		// b picks the mode: 0 switches the locale and restarts the launch screen, 1 only switches
+	public static void changeLanguage(String language, Activity con, int mode) {
+		// mode 0 switches the locale and restarts the launch screen, 1 only switches
 		// it, and any other value changes nothing.
-		switch (b) {
+		switch (mode) {
 		// 切换后需要刷新界面
 		case 0:
 			// language is the current language. "zh" switches to English and any other value

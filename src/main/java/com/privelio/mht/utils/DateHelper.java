@@ -37,23 +37,23 @@ public class DateHelper {
 	 * 按指定格式和时区格式化时间
 	 * 
 	 * @param millseconds
-	 * @param sdf
-	 * @param timePurple
+	 * @param pattern
+	 * @param timeZone
 	 *            时区
 	 * @return
 	 */
-	public String getTime(long millseconds, String sdf, String timePurple) {
+	public String getTime(long millseconds, String pattern, String timeZone) {
 		date.setTime(millseconds);
 		// The pattern and zone stay on the shared formatter until the next call changes them.
-		simpleDateFormat.applyPattern(sdf);
+		simpleDateFormat.applyPattern(pattern);
 		// TimeZone falls back to GMT for an ID it does not recognise.
-		simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timePurple));
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timeZone));
 
 		return simpleDateFormat.format(date);
 	}
 
-	public String getTime(long millseconds, String sdf) {
-		return getTime(millseconds, sdf, GTM_CN);
+	public String getTime(long millseconds, String pattern) {
+		return getTime(millseconds, pattern, GTM_CN);
 	}
 
 	public String getTime(long millseconds) {
@@ -69,13 +69,11 @@ public class DateHelper {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public String stampToDate(long millseconds) {
-		String res;
 		// This uses the device's default zone, not the GMT+8 default of getTime.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
 		Date date = new Date(millseconds);
-		res = simpleDateFormat.format(date);
-		return res;
+		return simpleDateFormat.format(date);
 	}
 
 	public String getDateToString(long times, String patten) { 

@@ -198,9 +198,9 @@ public class MineFragment extends BaseFragment {
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<Result<UserInfo>>() {
                     @Override
-                    public void call(Result<UserInfo> s) {
-                        if (s.getCode().equals("1")) {
-                            userInfo = s.getData();
+                    public void call(Result<UserInfo> result) {
+                        if (result.getCode().equals("1")) {
+                            userInfo = result.getData();
                             // Session fields are copied from the stored token onto the fresh
                             // profile before it overwrites the same "userToken" entry. This way
                             // the next UserToken read still finds them.
@@ -222,7 +222,7 @@ public class MineFragment extends BaseFragment {
                         } else {
                             // Any code other than "1" only shows the server message. The cache and
                             // the views keep their previous values.
-                            ToastUtil.showToast(s.getMessage());
+                            ToastUtil.showToast(result.getMessage());
                         }
 
                     }
@@ -324,9 +324,9 @@ public class MineFragment extends BaseFragment {
         //个人与企业只能选其一
         peopleBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only checking a box clears the other one. Unchecking leaves both boxes empty.
-                if (b) {
+                if (isChecked) {
 
                     companyBox.setChecked(false);
                 }
@@ -334,8 +334,8 @@ public class MineFragment extends BaseFragment {
         });
         companyBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     peopleBox.setChecked(false);
 
                 }
