@@ -40,7 +40,7 @@ import com.privelio.mht.bean.CategoryBean;
 import com.privelio.mht.bean.HomeVedioBean;
 import com.privelio.mht.bean.RecommendPageBean;
 import com.privelio.mht.bean.Result;
-import com.privelio.mht.bean.loginBean.bean;
+import com.privelio.mht.bean.loginBean.HomeScreenParameterBean;
 import com.privelio.mht.global.ApiGenerator;
 import com.privelio.mht.service.HomeService;
 import com.privelio.mht.ui.activity.CategoryActivity;
@@ -309,7 +309,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     }
                 }));
         //首页视频列表
-        bean Bean = new bean(isFree, "" + currentPage);
+        HomeScreenParameterBean Bean = new HomeScreenParameterBean(isFree, "" + currentPage);
         subscriptions.add(service.loadSp(Bean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<HomeVedioBean>>() {

@@ -5,11 +5,11 @@ import java.io.Serializable;
 /**
  * Serializable pair of is_charge and start, with no explicit serialVersionUID.
  */
-public class bean implements Serializable {
+public class HomeScreenParameterBean implements Serializable {
     private int is_charge;
     private String start;
 
-    public bean(int is_charge, String start) {
+    public HomeScreenParameterBean(int is_charge, String start) {
         this.is_charge = is_charge;
         this.start = start;
     }
