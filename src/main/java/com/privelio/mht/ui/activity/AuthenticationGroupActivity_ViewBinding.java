@@ -21,17 +21,16 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
     private AuthenticationGroupActivity target;
 
     /**
-     * Each clickable view is kept so unbind can remove its listener. The numbers in these field
-     * names are taken as they stand.
+     * Each clickable view is kept so unbind can remove its listener.
      */
-    private View view2131230758;
-    private View view2131230792;
-    private View view2131230793;
-    private View view2131230790;
-    private View view2131230791;
-    private View view2131230788;
-    private View view2131231271;
-    private View view2131231495;
+    private View activityAuthenticationGroupBackView;
+    private View activityGroupUserNameView;
+    private View activityGroupUserNumberView;
+    private View activityGroupUploadLicenseView;
+    private View activityGroupUserIntroView;
+    private View activityGroupConfimView;
+    private View rlAuthenticationCheckedView;
+    private View tvAuthenticationAgreementView;
 
     @UiThread
     public AuthenticationGroupActivity_ViewBinding(AuthenticationGroupActivity target) {
@@ -48,7 +47,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         // field and method in that error.
         view = Utils.findRequiredView(source, R.id.activity_authentication_group_back, "field 'activityAuthenticationGroupBack' and method 'onViewClicked'");
         target.activityAuthenticationGroupBack = Utils.castView(view, R.id.activity_authentication_group_back, "field 'activityAuthenticationGroupBack'", RelativeLayout.class);
-        view2131230758 = view;
+        activityAuthenticationGroupBackView = view;
         // The debouncing listener ignores repeat clicks that arrive before the previous one has
         // finished dispatching, which limits double submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +58,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_user_name, "field 'activityGroupUserName' and method 'onViewClicked'");
         target.activityGroupUserName = Utils.castView(view, R.id.activity_group_user_name, "field 'activityGroupUserName'", EditText.class);
-        view2131230792 = view;
+        activityGroupUserNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +67,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_user_number, "field 'activityGroupUserNumber' and method 'onViewClicked'");
         target.activityGroupUserNumber = Utils.castView(view, R.id.activity_group_user_number, "field 'activityGroupUserNumber'", EditText.class);
-        view2131230793 = view;
+        activityGroupUserNumberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +76,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_upload_license, "field 'activityGroupUploadLicense' and method 'onViewClicked'");
         target.activityGroupUploadLicense = Utils.castView(view, R.id.activity_group_upload_license, "field 'activityGroupUploadLicense'", ImageView.class);
-        view2131230790 = view;
+        activityGroupUploadLicenseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +85,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_user_intro, "field 'activityGroupUserIntro' and method 'onViewClicked'");
         target.activityGroupUserIntro = Utils.castView(view, R.id.activity_group_user_intro, "field 'activityGroupUserIntro'", EditText.class);
-        view2131230791 = view;
+        activityGroupUserIntroView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +94,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_confim, "field 'activityGroupConfim' and method 'onViewClicked'");
         target.activityGroupConfim = Utils.castView(view, R.id.activity_group_confim, "field 'activityGroupConfim'", Button.class);
-        view2131230788 = view;
+        activityGroupConfimView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,7 +106,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         target.ivChecked = Utils.findRequiredViewAsType(source, R.id.iv_authentication_checked, "field 'ivChecked'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_authentication_checked, "field 'rlAuthenticationChecked' and method 'onViewClicked'");
         target.rlAuthenticationChecked = Utils.castView(view, R.id.rl_authentication_checked, "field 'rlAuthenticationChecked'", RelativeLayout.class);
-        view2131231271 = view;
+        rlAuthenticationCheckedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +115,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         // The agreement text gets a click listener but no field.
         view = Utils.findRequiredView(source, R.id.tv_authentication_agreement, "method 'onViewClicked'");
-        view2131231495 = view;
+        tvAuthenticationAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -144,21 +143,21 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         target.rlAuthenticationChecked = null;
 
         // Removing the listeners stops the views from holding a reference back to the activity.
-        view2131230758.setOnClickListener(null);
-        view2131230758 = null;
-        view2131230792.setOnClickListener(null);
-        view2131230792 = null;
-        view2131230793.setOnClickListener(null);
-        view2131230793 = null;
-        view2131230790.setOnClickListener(null);
-        view2131230790 = null;
-        view2131230791.setOnClickListener(null);
-        view2131230791 = null;
-        view2131230788.setOnClickListener(null);
-        view2131230788 = null;
-        view2131231271.setOnClickListener(null);
-        view2131231271 = null;
-        view2131231495.setOnClickListener(null);
-        view2131231495 = null;
+        activityAuthenticationGroupBackView.setOnClickListener(null);
+        activityAuthenticationGroupBackView = null;
+        activityGroupUserNameView.setOnClickListener(null);
+        activityGroupUserNameView = null;
+        activityGroupUserNumberView.setOnClickListener(null);
+        activityGroupUserNumberView = null;
+        activityGroupUploadLicenseView.setOnClickListener(null);
+        activityGroupUploadLicenseView = null;
+        activityGroupUserIntroView.setOnClickListener(null);
+        activityGroupUserIntroView = null;
+        activityGroupConfimView.setOnClickListener(null);
+        activityGroupConfimView = null;
+        rlAuthenticationCheckedView.setOnClickListener(null);
+        rlAuthenticationCheckedView = null;
+        tvAuthenticationAgreementView.setOnClickListener(null);
+        tvAuthenticationAgreementView = null;
     }
 }

@@ -24,24 +24,23 @@ public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
   /**
-   * Each clickable view is kept in a field so unbind can remove its listener. The view number in
-   * the field name is used only as a name.
+   * Each clickable view is kept in a field so unbind can remove its listener.
    */
-  private View view2131231584;
+  private View changeView;
 
-  private View view2131231317;
+  private View companyView;
 
-  private View view2131231179;
+  private View llMineBuyView;
 
-  private View view2131231181;
+  private View llMineEyesView;
 
-  private View view2131231180;
+  private View llMineCollectView;
 
-  private View view2131231115;
+  private View ivMineSetView;
 
-  private View view2131231177;
+  private View llArticleView;
 
-  private View view2131231322;
+  private View rlMineWalletView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -52,7 +51,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // field and method for that error.
     view = Utils.findRequiredView(source, R.id.tv_mine_change, "field 'change' and method 'onViewClicked'");
     target.change = Utils.castView(view, R.id.tv_mine_change, "field 'change'", TextView.class);
-    view2131231584 = view;
+    changeView = view;
     // DebouncingOnClickListener ignores a click that arrives while an earlier debounced click is
     // still pending, so a double tap opens a screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +62,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_mine_company_authentication, "field 'company' and method 'onViewClicked'");
     target.company = Utils.castView(view, R.id.rl_mine_company_authentication, "field 'company'", RelativeLayout.class);
-    view2131231317 = view;
+    companyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +72,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMineBuy = Utils.findRequiredViewAsType(source, R.id.tv_mine_buy, "field 'tvMineBuy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_buy, "field 'llMineBuy' and method 'onViewClicked'");
     target.llMineBuy = Utils.castView(view, R.id.ll_mine_buy, "field 'llMineBuy'", LinearLayout.class);
-    view2131231179 = view;
+    llMineBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +82,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMineEyes = Utils.findRequiredViewAsType(source, R.id.tv_mine_eyes, "field 'tvMineEyes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_eyes, "field 'llMineEyes' and method 'onViewClicked'");
     target.llMineEyes = Utils.castView(view, R.id.ll_mine_eyes, "field 'llMineEyes'", LinearLayout.class);
-    view2131231181 = view;
+    llMineEyesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +92,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMineCollect = Utils.findRequiredViewAsType(source, R.id.tv_mine_collect, "field 'tvMineCollect'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_collect, "field 'llMineCollect' and method 'onViewClicked'");
     target.llMineCollect = Utils.castView(view, R.id.ll_mine_collect, "field 'llMineCollect'", LinearLayout.class);
-    view2131231180 = view;
+    llMineCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +101,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_mine_set, "field 'ivMineSet' and method 'onViewClicked'");
     target.ivMineSet = Utils.castView(view, R.id.iv_mine_set, "field 'ivMineSet'", RelativeLayout.class);
-    view2131231115 = view;
+    ivMineSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +119,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_article, "field 'llArticle' and method 'onViewClicked'");
     target.llArticle = Utils.castView(view, R.id.ll_mine_article, "field 'llArticle'", LinearLayout.class);
-    view2131231177 = view;
+    llArticleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +130,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // The wallet row has no field in the fragment. Only its listener is bound, and the view is
     // kept solely so unbind can clear that listener.
     view = Utils.findRequiredView(source, R.id.rl_mine_wallet, "method 'onViewClicked'");
-    view2131231322 = view;
+    rlMineWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,21 +171,21 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target. Removing them stops the views from keeping the
     // fragment reachable after unbinding.
-    view2131231584.setOnClickListener(null);
-    view2131231584 = null;
-    view2131231317.setOnClickListener(null);
-    view2131231317 = null;
-    view2131231179.setOnClickListener(null);
-    view2131231179 = null;
-    view2131231181.setOnClickListener(null);
-    view2131231181 = null;
-    view2131231180.setOnClickListener(null);
-    view2131231180 = null;
-    view2131231115.setOnClickListener(null);
-    view2131231115 = null;
-    view2131231177.setOnClickListener(null);
-    view2131231177 = null;
-    view2131231322.setOnClickListener(null);
-    view2131231322 = null;
+    changeView.setOnClickListener(null);
+    changeView = null;
+    companyView.setOnClickListener(null);
+    companyView = null;
+    llMineBuyView.setOnClickListener(null);
+    llMineBuyView = null;
+    llMineEyesView.setOnClickListener(null);
+    llMineEyesView = null;
+    llMineCollectView.setOnClickListener(null);
+    llMineCollectView = null;
+    ivMineSetView.setOnClickListener(null);
+    ivMineSetView = null;
+    llArticleView.setOnClickListener(null);
+    llArticleView = null;
+    rlMineWalletView.setOnClickListener(null);
+    rlMineWalletView = null;
   }
 }
