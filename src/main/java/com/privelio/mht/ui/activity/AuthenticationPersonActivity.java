@@ -120,8 +120,8 @@ public class AuthenticationPersonActivity extends BaseActivity {
     //实名认证确认提交
     private void ConfirmSbumit(int session_id, String token, String login_ip, String true_name, String identity_card, String intro) {
         service = ApiGenerator.createService(MineService.class);
-        PersonalAuthenticationParameterBean requestBody = new PersonalAuthenticationParameterBean(session_id, token, login_ip, true_name, identity_card, intro);
-        service.loadPersonalAuthentication(requestBody)
+        PersonalAuthenticationParameterBean bean = new PersonalAuthenticationParameterBean(session_id, token, login_ip, true_name, identity_card, intro);
+        service.loadPersonalAuthentication(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
