@@ -21,16 +21,17 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
     private AuthenticationGroupActivity target;
 
     /**
-     * Each clickable view is kept so unbind can remove its listener.
+     * Each clickable view is kept so unbind can remove its listener. The numbers in these field
+     * names are taken as they stand.
      */
-    private View activityAuthenticationGroupBackView;
-    private View activityGroupUserNameView;
-    private View activityGroupUserNumberView;
-    private View activityGroupUploadLicenseView;
-    private View activityGroupUserIntroView;
-    private View activityGroupConfimView;
-    private View rlAuthenticationCheckedView;
-    private View tvAuthenticationAgreementView;
+    private View view2131230758;
+    private View view2131230792;
+    private View view2131230793;
+    private View view2131230790;
+    private View view2131230791;
+    private View view2131230788;
+    private View view2131231271;
+    private View view2131231495;
 
     @UiThread
     public AuthenticationGroupActivity_ViewBinding(AuthenticationGroupActivity target) {
@@ -47,7 +48,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         // field and method in that error.
         view = Utils.findRequiredView(source, R.id.activity_authentication_group_back, "field 'activityAuthenticationGroupBack' and method 'onViewClicked'");
         target.activityAuthenticationGroupBack = Utils.castView(view, R.id.activity_authentication_group_back, "field 'activityAuthenticationGroupBack'", RelativeLayout.class);
-        activityAuthenticationGroupBackView = view;
+        view2131230758 = view;
         // The debouncing listener ignores repeat clicks that arrive before the previous one has
         // finished dispatching, which limits double submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +59,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_user_name, "field 'activityGroupUserName' and method 'onViewClicked'");
         target.activityGroupUserName = Utils.castView(view, R.id.activity_group_user_name, "field 'activityGroupUserName'", EditText.class);
-        activityGroupUserNameView = view;
+        view2131230792 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +68,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_user_number, "field 'activityGroupUserNumber' and method 'onViewClicked'");
         target.activityGroupUserNumber = Utils.castView(view, R.id.activity_group_user_number, "field 'activityGroupUserNumber'", EditText.class);
-        activityGroupUserNumberView = view;
+        view2131230793 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +77,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_upload_license, "field 'activityGroupUploadLicense' and method 'onViewClicked'");
         target.activityGroupUploadLicense = Utils.castView(view, R.id.activity_group_upload_license, "field 'activityGroupUploadLicense'", ImageView.class);
-        activityGroupUploadLicenseView = view;
+        view2131230790 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +86,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_user_intro, "field 'activityGroupUserIntro' and method 'onViewClicked'");
         target.activityGroupUserIntro = Utils.castView(view, R.id.activity_group_user_intro, "field 'activityGroupUserIntro'", EditText.class);
-        activityGroupUserIntroView = view;
+        view2131230791 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +95,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_group_confim, "field 'activityGroupConfim' and method 'onViewClicked'");
         target.activityGroupConfim = Utils.castView(view, R.id.activity_group_confim, "field 'activityGroupConfim'", Button.class);
-        activityGroupConfimView = view;
+        view2131230788 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,7 +107,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         target.ivChecked = Utils.findRequiredViewAsType(source, R.id.iv_authentication_checked, "field 'ivChecked'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_authentication_checked, "field 'rlAuthenticationChecked' and method 'onViewClicked'");
         target.rlAuthenticationChecked = Utils.castView(view, R.id.rl_authentication_checked, "field 'rlAuthenticationChecked'", RelativeLayout.class);
-        rlAuthenticationCheckedView = view;
+        view2131231271 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,7 +116,7 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         });
         // The agreement text gets a click listener but no field.
         view = Utils.findRequiredView(source, R.id.tv_authentication_agreement, "method 'onViewClicked'");
-        tvAuthenticationAgreementView = view;
+        view2131231495 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -143,21 +144,21 @@ public class AuthenticationGroupActivity_ViewBinding implements Unbinder {
         target.rlAuthenticationChecked = null;
 
         // Removing the listeners stops the views from holding a reference back to the activity.
-        activityAuthenticationGroupBackView.setOnClickListener(null);
-        activityAuthenticationGroupBackView = null;
-        activityGroupUserNameView.setOnClickListener(null);
-        activityGroupUserNameView = null;
-        activityGroupUserNumberView.setOnClickListener(null);
-        activityGroupUserNumberView = null;
-        activityGroupUploadLicenseView.setOnClickListener(null);
-        activityGroupUploadLicenseView = null;
-        activityGroupUserIntroView.setOnClickListener(null);
-        activityGroupUserIntroView = null;
-        activityGroupConfimView.setOnClickListener(null);
-        activityGroupConfimView = null;
-        rlAuthenticationCheckedView.setOnClickListener(null);
-        rlAuthenticationCheckedView = null;
-        tvAuthenticationAgreementView.setOnClickListener(null);
-        tvAuthenticationAgreementView = null;
+        view2131230758.setOnClickListener(null);
+        view2131230758 = null;
+        view2131230792.setOnClickListener(null);
+        view2131230792 = null;
+        view2131230793.setOnClickListener(null);
+        view2131230793 = null;
+        view2131230790.setOnClickListener(null);
+        view2131230790 = null;
+        view2131230791.setOnClickListener(null);
+        view2131230791 = null;
+        view2131230788.setOnClickListener(null);
+        view2131230788 = null;
+        view2131231271.setOnClickListener(null);
+        view2131231271 = null;
+        view2131231495.setOnClickListener(null);
+        view2131231495 = null;
     }
 }

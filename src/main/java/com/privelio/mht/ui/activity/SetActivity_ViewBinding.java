@@ -23,15 +23,15 @@ public class SetActivity_ViewBinding implements Unbinder {
      * These view fields keep each row that got a click listener, so unbind() can remove those
      * listeners later.
      */
-    private View rlSetSafeView;
-    private View rlSetAboutView;
-    private View rlSetHelpView;
-    private View rlSetChangeView;
-    private View rlSetCleanView;
-    private View rlSetOutView;
-    private View activitySetBackView;
-    private View activitySetPrivacyView;
-    private View aliLayoutView;
+    private View view2131231349;
+    private View view2131231339;
+    private View view2131231344;
+    private View view2131231341;
+    private View view2131231342;
+    private View view2131231346;
+    private View view2131230816;
+    private View view2131231347;
+    private View view2131231340;
 
     @UiThread
     public SetActivity_ViewBinding(SetActivity target) {
@@ -48,7 +48,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         // the field and method in that error.
         view = Utils.findRequiredView(source, R.id.rl_set_safe, "field 'rlSetSafe' and method 'onViewClicked'");
         target.rlSetSafe = Utils.castView(view, R.id.rl_set_safe, "field 'rlSetSafe'", RelativeLayout.class);
-        rlSetSafeView = view;
+        view2131231349 = view;
         // DebouncingOnClickListener drops a further click that arrives before the main thread
         // re-enables clicks. That state is shared by all such listeners, so two rows tapped
         // together start only one screen.
@@ -60,7 +60,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_about, "field 'rlSetAbout' and method 'onViewClicked'");
         target.rlSetAbout = Utils.castView(view, R.id.rl_set_about, "field 'rlSetAbout'", RelativeLayout.class);
-        rlSetAboutView = view;
+        view2131231339 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_help, "field 'rlSetHelp' and method 'onViewClicked'");
         target.rlSetHelp = Utils.castView(view, R.id.rl_set_help, "field 'rlSetHelp'", RelativeLayout.class);
-        rlSetHelpView = view;
+        view2131231344 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_change, "field 'rlSetChange' and method 'onViewClicked'");
         target.rlSetChange = Utils.castView(view, R.id.rl_set_change, "field 'rlSetChange'", RelativeLayout.class);
-        rlSetChangeView = view;
+        view2131231341 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_clean, "field 'rlSetClean' and method 'onViewClicked'");
         target.rlSetClean = Utils.castView(view, R.id.rl_set_clean, "field 'rlSetClean'", RelativeLayout.class);
-        rlSetCleanView = view;
+        view2131231342 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_out, "field 'rlSetOut' and method 'onViewClicked'");
         target.rlSetOut = Utils.castView(view, R.id.rl_set_out, "field 'rlSetOut'", RelativeLayout.class);
-        rlSetOutView = view;
+        view2131231346 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.activity_set_back, "field 'activitySetBack' and method 'onViewClicked'");
         target.activitySetBack = Utils.castView(view, R.id.activity_set_back, "field 'activitySetBack'", RelativeLayout.class);
-        activitySetBackView = view;
+        view2131230816 = view;
         // The back row calls the no-argument onViewClicked(), not the one that switches on the id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_privacy, "field 'activitySetPrivacy' and method 'onViewClicked'");
         target.activitySetPrivacy = Utils.castView(view, R.id.rl_set_privacy, "field 'activitySetPrivacy'", RelativeLayout.class);
-        activitySetPrivacyView = view;
+        view2131231347 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_set_ali, "field 'aliLayout' and method 'onViewClicked'");
         target.aliLayout = Utils.castView(view, R.id.rl_set_ali, "field 'aliLayout'", RelativeLayout.class);
-        aliLayoutView = view;
+        view2131231340 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -161,23 +161,23 @@ public class SetActivity_ViewBinding implements Unbinder {
 
         // The listeners capture target, so removing them stops the rows from keeping the activity
         // reachable.
-        rlSetSafeView.setOnClickListener(null);
-        rlSetSafeView = null;
-        rlSetAboutView.setOnClickListener(null);
-        rlSetAboutView = null;
-        rlSetHelpView.setOnClickListener(null);
-        rlSetHelpView = null;
-        rlSetChangeView.setOnClickListener(null);
-        rlSetChangeView = null;
-        rlSetCleanView.setOnClickListener(null);
-        rlSetCleanView = null;
-        rlSetOutView.setOnClickListener(null);
-        rlSetOutView = null;
-        activitySetBackView.setOnClickListener(null);
-        activitySetBackView = null;
-        activitySetPrivacyView.setOnClickListener(null);
-        activitySetPrivacyView = null;
-        aliLayoutView.setOnClickListener(null);
-        aliLayoutView = null;
+        view2131231349.setOnClickListener(null);
+        view2131231349 = null;
+        view2131231339.setOnClickListener(null);
+        view2131231339 = null;
+        view2131231344.setOnClickListener(null);
+        view2131231344 = null;
+        view2131231341.setOnClickListener(null);
+        view2131231341 = null;
+        view2131231342.setOnClickListener(null);
+        view2131231342 = null;
+        view2131231346.setOnClickListener(null);
+        view2131231346 = null;
+        view2131230816.setOnClickListener(null);
+        view2131230816 = null;
+        view2131231347.setOnClickListener(null);
+        view2131231347 = null;
+        view2131231340.setOnClickListener(null);
+        view2131231340 = null;
     }
 }

@@ -20,8 +20,8 @@ import com.privelio.mht.R;
 public class SetFirstSetActivity_ViewBinding implements Unbinder {
     private SetFirstSetActivity target;
 
-    private View tvSetFirstNextView;
-    private View activitySetFirstSetBackView;
+    private View view2131231625;
+    private View view2131230818;
 
     @UiThread
     public SetFirstSetActivity_ViewBinding(SetFirstSetActivity target) {
@@ -39,7 +39,7 @@ public class SetFirstSetActivity_ViewBinding implements Unbinder {
         target.verificationCodeView = Utils.findRequiredViewAsType(source, R.id.vcv_set_first_first, "field 'verificationCodeView'", VerificationCodeView.class);
         view = Utils.findRequiredView(source, R.id.tv_set_first_next, "field 'tvSetFirstNext' and method 'onViewClicked'");
         target.tvSetFirstNext = Utils.castView(view, R.id.tv_set_first_next, "field 'tvSetFirstNext'", TextView.class);
-        tvSetFirstNextView = view;
+        view2131231625 = view;
         // Both clickable views go to the same onViewClicked(View), which switches on the id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class SetFirstSetActivity_ViewBinding implements Unbinder {
         target.tvSetFirstText = Utils.findRequiredViewAsType(source, R.id.tv_set_first_text, "field 'tvSetFirstText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.activity_set_first_set_back, "field 'activitySetFirstSetBack' and method 'onViewClicked'");
         target.activitySetFirstSetBack = Utils.castView(view, R.id.activity_set_first_set_back, "field 'activitySetFirstSetBack'", RelativeLayout.class);
-        activitySetFirstSetBackView = view;
+        view2131230818 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,9 +77,9 @@ public class SetFirstSetActivity_ViewBinding implements Unbinder {
         target.tvSetFirstText = null;
         target.activitySetFirstSetBack = null;
 
-        tvSetFirstNextView.setOnClickListener(null);
-        tvSetFirstNextView = null;
-        activitySetFirstSetBackView.setOnClickListener(null);
-        activitySetFirstSetBackView = null;
+        view2131231625.setOnClickListener(null);
+        view2131231625 = null;
+        view2131230818.setOnClickListener(null);
+        view2131230818 = null;
     }
 }

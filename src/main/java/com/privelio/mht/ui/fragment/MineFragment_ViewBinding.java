@@ -24,23 +24,24 @@ public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
   /**
-   * Each clickable view is kept in a field so unbind can remove its listener.
+   * Each clickable view is kept in a field so unbind can remove its listener. The view number in
+   * the field name is used only as a name.
    */
-  private View changeView;
+  private View view2131231584;
 
-  private View companyView;
+  private View view2131231317;
 
-  private View llMineBuyView;
+  private View view2131231179;
 
-  private View llMineEyesView;
+  private View view2131231181;
 
-  private View llMineCollectView;
+  private View view2131231180;
 
-  private View ivMineSetView;
+  private View view2131231115;
 
-  private View llArticleView;
+  private View view2131231177;
 
-  private View rlMineWalletView;
+  private View view2131231322;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -51,7 +52,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // field and method for that error.
     view = Utils.findRequiredView(source, R.id.tv_mine_change, "field 'change' and method 'onViewClicked'");
     target.change = Utils.castView(view, R.id.tv_mine_change, "field 'change'", TextView.class);
-    changeView = view;
+    view2131231584 = view;
     // DebouncingOnClickListener ignores a click that arrives while an earlier debounced click is
     // still pending, so a double tap opens a screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +63,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_mine_company_authentication, "field 'company' and method 'onViewClicked'");
     target.company = Utils.castView(view, R.id.rl_mine_company_authentication, "field 'company'", RelativeLayout.class);
-    companyView = view;
+    view2131231317 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +73,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMineBuy = Utils.findRequiredViewAsType(source, R.id.tv_mine_buy, "field 'tvMineBuy'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_buy, "field 'llMineBuy' and method 'onViewClicked'");
     target.llMineBuy = Utils.castView(view, R.id.ll_mine_buy, "field 'llMineBuy'", LinearLayout.class);
-    llMineBuyView = view;
+    view2131231179 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +83,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMineEyes = Utils.findRequiredViewAsType(source, R.id.tv_mine_eyes, "field 'tvMineEyes'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_eyes, "field 'llMineEyes' and method 'onViewClicked'");
     target.llMineEyes = Utils.castView(view, R.id.ll_mine_eyes, "field 'llMineEyes'", LinearLayout.class);
-    llMineEyesView = view;
+    view2131231181 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +93,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvMineCollect = Utils.findRequiredViewAsType(source, R.id.tv_mine_collect, "field 'tvMineCollect'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_collect, "field 'llMineCollect' and method 'onViewClicked'");
     target.llMineCollect = Utils.castView(view, R.id.ll_mine_collect, "field 'llMineCollect'", LinearLayout.class);
-    llMineCollectView = view;
+    view2131231180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +102,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_mine_set, "field 'ivMineSet' and method 'onViewClicked'");
     target.ivMineSet = Utils.castView(view, R.id.iv_mine_set, "field 'ivMineSet'", RelativeLayout.class);
-    ivMineSetView = view;
+    view2131231115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +120,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_mine_article, "field 'llArticle' and method 'onViewClicked'");
     target.llArticle = Utils.castView(view, R.id.ll_mine_article, "field 'llArticle'", LinearLayout.class);
-    llArticleView = view;
+    view2131231177 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +131,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // The wallet row has no field in the fragment. Only its listener is bound, and the view is
     // kept solely so unbind can clear that listener.
     view = Utils.findRequiredView(source, R.id.rl_mine_wallet, "method 'onViewClicked'");
-    rlMineWalletView = view;
+    view2131231322 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -171,21 +172,21 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture target. Removing them stops the views from keeping the
     // fragment reachable after unbinding.
-    changeView.setOnClickListener(null);
-    changeView = null;
-    companyView.setOnClickListener(null);
-    companyView = null;
-    llMineBuyView.setOnClickListener(null);
-    llMineBuyView = null;
-    llMineEyesView.setOnClickListener(null);
-    llMineEyesView = null;
-    llMineCollectView.setOnClickListener(null);
-    llMineCollectView = null;
-    ivMineSetView.setOnClickListener(null);
-    ivMineSetView = null;
-    llArticleView.setOnClickListener(null);
-    llArticleView = null;
-    rlMineWalletView.setOnClickListener(null);
-    rlMineWalletView = null;
+    view2131231584.setOnClickListener(null);
+    view2131231584 = null;
+    view2131231317.setOnClickListener(null);
+    view2131231317 = null;
+    view2131231179.setOnClickListener(null);
+    view2131231179 = null;
+    view2131231181.setOnClickListener(null);
+    view2131231181 = null;
+    view2131231180.setOnClickListener(null);
+    view2131231180 = null;
+    view2131231115.setOnClickListener(null);
+    view2131231115 = null;
+    view2131231177.setOnClickListener(null);
+    view2131231177 = null;
+    view2131231322.setOnClickListener(null);
+    view2131231322 = null;
   }
 }
