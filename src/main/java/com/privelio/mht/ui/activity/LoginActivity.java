@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
     private MobHelper mobHelper;
     private String filePath;
     private String phone;
-    private String sta1, sta;
+    private String languageBeforeEnglish, languageBeforeChinese;
     private int state;
 
     @Override
@@ -268,13 +268,13 @@ public class LoginActivity extends BaseActivity {
         }
         JMessageClient.login(userInfo.phone, userInfo.phone, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                LogUtil.d("--------------login responseCode:" + i + ";responseMessage" + s);
-                if (i == 0) {
+            public void gotResult(int responseCode, String responseMessage) {
+                LogUtil.d("--------------login responseCode:" + responseCode + ";responseMessage" + responseMessage);
+                if (responseCode == 0) {
                     xmlUser(userInfo);
                 } else {
                     JMessageClient.logout();
-                    LogUtil.e(s);
+                    LogUtil.e(responseMessage);
                     CommonUtil.closeProgressDialog();
                     ToastUtil.showToast(getResources().getString(R.string.login_failed));
                 }
@@ -345,23 +345,23 @@ public class LoginActivity extends BaseActivity {
                 llLoginChoice.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_login_chinese:
-                sta = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta);
-                if (sta.equals("en")) {
+                languageBeforeChinese = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeChinese);
+                if (languageBeforeChinese.equals("en")) {
                     tvLoginChinese.setTextColor(Color.parseColor("#41A5EF"));
                     tvLoginEnglish.setTextColor(Color.parseColor("#333333"));
                     setState(1);
-                    Language.changeLanguage(sta, this, 0);
+                    Language.changeLanguage(languageBeforeChinese, this, 0);
                 }
                 break;
             case R.id.tv_login_english:
-                sta1 = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta1);
-                if (sta1.equals("zh")) {
+                languageBeforeEnglish = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeEnglish);
+                if (languageBeforeEnglish.equals("zh")) {
                     tvLoginEnglish.setTextColor(Color.parseColor("#41A5EF"));
                     tvLoginChinese.setTextColor(Color.parseColor("#333333"));
                     setState(0);
-                    Language.changeLanguage(sta1, this, 0);
+                    Language.changeLanguage(languageBeforeEnglish, this, 0);
                 }
                 break;
             case R.id.rl_login_china:
@@ -411,8 +411,7 @@ public class LoginActivity extends BaseActivity {
 
     private int getState() {
         SharedPreferences sharedPreferences = getSharedPreferences("中英文", MODE_PRIVATE);
-        int statename = sharedPreferences.getInt("state", -1);
-        return statename;
+        return sharedPreferences.getInt("state", -1);
     }
 
     private void changeCurrentItem(int i) {
@@ -434,28 +433,26 @@ public class LoginActivity extends BaseActivity {
     private void choiceVisibility(int type) {
         llLoginChoice.setVisibility(View.GONE);
         for (int i = 0; i < llLoginChoice.getChildCount(); i++) {
-            RelativeLayout linearLayout = (RelativeLayout) llLoginChoice.getChildAt(i);
+            RelativeLayout choiceRow = (RelativeLayout) llLoginChoice.getChildAt(i);
             if (i == type) {
-                for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                    TextView textView = (TextView) linearLayout.getChildAt(j);
+                for (int j = 0; j < choiceRow.getChildCount(); j++) {
+                    TextView textView = (TextView) choiceRow.getChildAt(j);
                     textView.setTextColor(getResources().getColor(R.color.first_bottom_color));
                 }
             } else {
-                for (int j = 0; j < linearLayout.getChildCount(); j++) {
-                    TextView textView = (TextView) linearLayout.getChildAt(j);
+                for (int j = 0; j < choiceRow.getChildCount(); j++) {
+                    TextView textView = (TextView) choiceRow.getChildAt(j);
                     textView.setTextColor(getResources().getColor(R.color.text_black_color));
                 }
             }
         }
-        RelativeLayout linearLayout = (RelativeLayout) llLoginChoice.getChildAt(type);
     }
 
     /**
      * 将String 转成 RequestBody
      */
     private RequestBody toRequestBody(String value) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), value);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), value);
     }
 
 

@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
     private boolean isCheck = false;
 
     private ChangeLanguage Language;
-    private String sta, sta1;
+    private String languageBeforeChinese, languageBeforeEnglish;
     private HomeService service;
     private String phone;
     private VerificationCodeDialog codeDialog;
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
             LogUtil.e("2");
         }
         loginType = getIntent().getIntExtra("LOGIN_TYPE", 0);
-        if (loginType == 221 || loginType == 220) {
+        if (loginType == LoginActivity.WX || loginType == LoginActivity.QQ) {
             titleTv.setText(getResources().getString(R.string.register_bingding));
             tvRegisterRegist.setText(getResources().getString(R.string.register_bingding));
             OPENID = getIntent().getStringExtra("OPENID");
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
             public void onComplete(String code) {
                 LogUtil.d("--------------bingdingPhone:code" + code);
                 CommonUtil.openProgressDialog(RegisterActivity.this);
-                if (loginType == 221 || loginType == 220) {
+                if (loginType == LoginActivity.WX || loginType == LoginActivity.QQ) {
                     if (!isRegister) {
                         bingdingPhone(code);
                     }
@@ -268,23 +268,23 @@ public class RegisterActivity extends BaseActivity {
                 choiceVisibility(3);
                 break;
             case R.id.tv_register_english:
-                sta1 = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta1);
-                if (sta1.equals("zh")) {
+                languageBeforeEnglish = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeEnglish);
+                if (languageBeforeEnglish.equals("zh")) {
                     tvRegisterEnglish.setTextColor(Color.parseColor("#41A5EF"));
                     tvRegisterChinese.setTextColor(Color.parseColor("#333333"));
                     setState(0);
-                    ChangeLanguage.changeLanguage(sta1, this, 0);
+                    ChangeLanguage.changeLanguage(languageBeforeEnglish, this, 0);
                 }
                 break;
             case R.id.tv_register_chinese:
-                sta = getResources().getConfiguration().locale.getLanguage();
-                LogUtil.e(sta);
-                if (sta.equals("en")) {
+                languageBeforeChinese = getResources().getConfiguration().locale.getLanguage();
+                LogUtil.e(languageBeforeChinese);
+                if (languageBeforeChinese.equals("en")) {
                     tvRegisterChinese.setTextColor(Color.parseColor("#41A5EF"));
                     tvRegisterEnglish.setTextColor(Color.parseColor("#333333"));
                     setState(1);
-                    ChangeLanguage.changeLanguage(sta, this, 0);
+                    ChangeLanguage.changeLanguage(languageBeforeChinese, this, 0);
                 }
                 break;
             case R.id.tv_register_regist:
@@ -299,14 +299,14 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void setState(int i) {
-        SharedPreferences.Editor stringStringSharedPreferences = getSharedPreferences("中英文", Context.MODE_PRIVATE).edit();
-        stringStringSharedPreferences.putInt("state", i);
-        stringStringSharedPreferences.commit();
+    private void setState(int state) {
+        SharedPreferences.Editor editor = getSharedPreferences("中英文", Context.MODE_PRIVATE).edit();
+        editor.putInt("state", state);
+        editor.commit();
     }
 
     private int getState() {
-        return getSharedPreferences("中英文", 0).getInt("state", -1);
+        return getSharedPreferences("中英文", MODE_PRIVATE).getInt("state", -1);
     }
 
 
@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseActivity {
                 LogUtil.d("--------------login responseCode:" + responseCode + ";responseMessage" + responseMessage);
                 if (responseCode == 0) {
                     userInfo.phone = phone;
-                    if (loginType == 221 || loginType == 220) {
+                    if (loginType == LoginActivity.WX || loginType == LoginActivity.QQ) {
                         Glide.with(RegisterActivity.this)
                                 .load(userInfo.head_img)
                                 .asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -395,9 +395,9 @@ public class RegisterActivity extends BaseActivity {
                                 File file = new File(path);
                                 JMessageClient.updateUserAvatar(file, new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        LogUtil.d("--------------updateUserAvatar responseCode:" + i + ";responseMessage " + s);
-                                        if (i == 0) {
+                                    public void gotResult(int responseCode, String responseMessage) {
+                                        LogUtil.d("--------------updateUserAvatar responseCode:" + responseCode + ";responseMessage " + responseMessage);
+                                        if (responseCode == 0) {
                                             xmlUser();
                                             LogUtil.e("极光头像修改成功");
                                         } else {
@@ -455,9 +455,9 @@ public class RegisterActivity extends BaseActivity {
     private void JMRegister() {
         JMessageClient.register(phone, phone, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                LogUtil.d("------------极光返回:" + i + "---message:" + s);
-                if (i == 0 || i == 898001) {
+            public void gotResult(int responseCode, String responseMessage) {
+                LogUtil.d("------------极光返回:" + responseCode + "---message:" + responseMessage);
+                if (responseCode == 0 || responseCode == 898001) {
                     LogUtil.e("注册成功");
                     JMLogin();
                 } else {
@@ -491,9 +491,6 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         }
-        RelativeLayout childAt = (RelativeLayout) llRegisterChoice.getChildAt(choice);
-
-
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 LogUtil.d("--------------AAA");
                 if (userInfo == null || TextUtils.isEmpty(userInfo.phone)) {
                     Intent intent2 = new Intent(SplashActivity.this, LoginActivity.class);
-                    intent2.putExtra("STATE", 898);
+                    intent2.putExtra("STATE", LoginActivity.EXIT_ACTIVITY);
                     startActivity(intent2);
                     finish();
                 } else {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
                         XmlStorage.getInstance(SplashActivity.this).clearJson();
                         JMessageClient.logout();
                         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-                        intent.putExtra("STATE", 898);
+                        intent.putExtra("STATE", LoginActivity.EXIT_ACTIVITY);
                         startActivity(intent);
                         finish();
                     }
@@ -103,9 +103,9 @@ public class SplashActivity extends BaseActivity {
     private void JmLogin(String phone) {
         JMessageClient.login(phone, phone, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
-                    LogUtil.e("登录成功" + s);
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
+                    LogUtil.e("登录成功" + responseMessage);
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     intent.putExtra("current", "3");
                     startActivity(intent);
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                     startActivity(intent);
-                    LogUtil.e("登录失败" + s);
+                    LogUtil.e("登录失败" + responseMessage);
                 }
 
             }
