@@ -63,10 +63,10 @@ public class BingdAliActivity extends BaseActivity {
             public void onClick(View v) {
 
                 final String ali = aliEt.getText().toString().trim();
-                final String ttName = accountEt.getText().toString().trim();
+                final String trueName = accountEt.getText().toString().trim();
                 // The name is checked before the ali account, so an empty name is the one
                 // reported.
-                if (TextUtils.isEmpty(ttName)) {
+                if (TextUtils.isEmpty(trueName)) {
                     ToastUtil.showToast(getResources().getString(R.string.pay_account_hint1));
                     return;
                 }
@@ -78,7 +78,7 @@ public class BingdAliActivity extends BaseActivity {
                 // first only unlocks editing. Once unlocked, the next click posts.
                 if (TextUtils.isEmpty(userInfo.ali_account)) {
                     CommonUtil.openProgressDialog(BingdAliActivity.this);
-                    bindAli(ali, ttName);
+                    bindAli(ali, trueName);
                 } else if (isChanged == false) {
                     // first click on an already bound account only unlocks editing
                     isChanged = true;
@@ -92,7 +92,7 @@ public class BingdAliActivity extends BaseActivity {
                 } else {
                     // This is the second click after unlocking, and it sends the edited value.
                     CommonUtil.openProgressDialog(BingdAliActivity.this);
-                    bindAli(ali, ttName);
+                    bindAli(ali, trueName);
                 }
             }
         });
@@ -105,14 +105,14 @@ public class BingdAliActivity extends BaseActivity {
         });
     }
 
-    private void bindAli(final String ali, final String ttName) {
+    private void bindAli(final String ali, final String trueName) {
         BindAliPostBean postBean = new BindAliPostBean();
         postBean.login_ip = userInfo.login_ip;
         postBean.token = userInfo.token;
         postBean.session_id = userInfo.session_id;
         postBean.ali_account = ali;
         postBean.mobile = userInfo.phone;
-        postBean.true_name = ttName;
+        postBean.true_name = trueName;
         LogUtil.e("-----------阿里绑定post:" + postBean.ali_account);
 
         // The request runs on the io scheduler and results arrive on the main thread, so both
@@ -131,7 +131,7 @@ public class BingdAliActivity extends BaseActivity {
                     // The local user is updated and persisted only after the server accepts.
                     // CashActivity reloads it in onActivityResult to pick up the new account.
                     userInfo.ali_account = ali;
-                    userInfo.true_name = ttName;
+                    userInfo.true_name = trueName;
                     XmlStorage.beanToJsonWriteShare(BingdAliActivity.this, "userToken", userInfo);
                     setResult(RESULT_OK);
                     finish();
