@@ -123,9 +123,9 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
     // shows the 10% service fee for the given amount
     private void serviceMoney(String s) {
         if (!TextUtils.isEmpty(s)) {
-            Double serviceD = Double.parseDouble(s);
+            Double amount = Double.parseDouble(s);
             // Example: 120 gives a fee of 12.0, shown as "12.00".
-            double service = serviceD * 0.10;
+            double service = amount * 0.10;
             String show = String.format("%.2f", service);
             serviceTv.setText("手续费（≈￥" + show + "元）");
         } else {
