@@ -87,7 +87,7 @@ public class PurchasedActivity extends BaseActivity {
 	 * Current tab: AUDIO, VIDEO or ARTICLE. It starts at VIDEO, matching the disabled video button
 	 * and the video list shown first.
 	 */
-	private int which = 2;
+	private int which = VIDEO;
 
 	private int STATE;
 
@@ -243,13 +243,13 @@ public class PurchasedActivity extends BaseActivity {
 
 		// The disabled button marks the current tab.
 		switch (which) {
-			case 1:
+			case AUDIO:
 				activityDownloadMp3.setEnabled(false);
 				break;
-			case 2:
+			case VIDEO:
 				activityDownloadVideo.setEnabled(false);
 				break;
-			case 3:
+			case ARTICLE:
 				activityDownloadText.setEnabled(false);
 				break;
 		}
