@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.privelio.mht.R;
 import com.privelio.mht.bean.VideoRedPacketRecordBean;
+import com.privelio.mht.ui.activity.RecordActivity;
 
 import java.util.List;
 
@@ -27,26 +28,26 @@ public class RecordAdapter extends BaseQuickAdapter<VideoRedPacketRecordBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, VideoRedPacketRecordBean item) {
-        // 1 shows amount, 2 shows price, 3 shows amount, 4 shows sum. Every case prefixes the
-        // value with "+".
+        // RED_PACKAGE shows amount, PAY shows price, CHARGE shows amount, WITHDRAW shows sum.
+        // Every case prefixes the value with "+".
         switch (STATE) {
-            case 1:
+            case RecordActivity.RED_PACKAGE:
                 helper.setText(R.id.tv_item_recorde_name, activity.getResources().getString(R.string.video_red_package_record));
                 helper.setText(R.id.timeTv, item.add_time);
                 helper.setText(R.id.moneyTv, "+" + item.amount);
                 break;
-            case 2:
+            case RecordActivity.PAY:
                 helper.setText(R.id.tv_item_recorde_name, activity.getResources().getString(R.string.pay_record));
                 helper.setText(R.id.timeTv, item.add_time);
                 helper.setText(R.id.moneyTv, "+" + item.price);
                 break;
-            case 3:
+            case RecordActivity.CHARGE:
 
                 helper.setText(R.id.tv_item_recorde_name, activity.getResources().getString(R.string.charge_record));
                 helper.setText(R.id.timeTv, item.add_time);
                 helper.setText(R.id.moneyTv, "+" + item.amount);
                 break;
-            case 4:
+            case RecordActivity.WITHDRAW:
                 helper.setText(R.id.tv_item_recorde_name, activity.getResources().getString(R.string.withdraw_record));
                 helper.setText(R.id.timeTv, item.add_time);
                 helper.setText(R.id.moneyTv, "+" + item.sum);

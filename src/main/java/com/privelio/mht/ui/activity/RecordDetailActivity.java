@@ -62,11 +62,11 @@ public class RecordDetailActivity extends BaseActivity {
         // A missing STATE yields -1. That value falls through to the withdrawal label like any
         // value other than 1, 2 or 3.
         type = getIntent().getIntExtra("STATE", -1);
-        if (type == 1) {
+        if (type == RecordActivity.RED_PACKAGE) {
             stateTv.setText(getResources().getString(R.string.red_packet));
-        } else   if (type == 2) {
+        } else   if (type == RecordActivity.PAY) {
             stateTv.setText(getResources().getString(R.string.pay_record));
-        } else   if (type == 3) {
+        } else   if (type == RecordActivity.CHARGE) {
             stateTv.setText(getResources().getString(R.string.top_up));
         } else {
             stateTv.setText(getResources().getString(R.string.withdrawal));
