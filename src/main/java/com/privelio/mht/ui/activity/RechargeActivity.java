@@ -70,8 +70,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             // shows the pay_cancel toast and keeps the screen open.
             if (TextUtils.equals(resultStatus, "9000")) {
                 Toast.makeText(RechargeActivity.this, getResources().getString(R.string.pay_succeed), Toast.LENGTH_SHORT).show();
-                // -1 is Activity.RESULT_OK, so the caller can tell a recharge completed.
-                setResult(-1);
+                // RESULT_OK lets the caller tell a recharge completed.
+                setResult(RESULT_OK);
                 finish();
             } else {
                 Toast.makeText(RechargeActivity.this, getResources().getString(R.string.pay_cancel), Toast.LENGTH_SHORT).show();
