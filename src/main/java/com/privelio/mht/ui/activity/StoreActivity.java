@@ -366,14 +366,14 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
     @Override
     public void getChildView(View view, int layoutResId) {
         if (layoutResId == R.layout.pop_up_layout) {
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_pop_video);
+            LinearLayout videoLayout = (LinearLayout) view.findViewById(R.id.ll_pop_video);
             LinearLayout articleLayout = (LinearLayout) view.findViewById(R.id.ll_pop_article);
-            LinearLayout relativeLayout = (LinearLayout) view.findViewById(R.id.ll_pop_voice);
+            LinearLayout voiceLayout = (LinearLayout) view.findViewById(R.id.ll_pop_voice);
             // Both rows share one intent. Each click sets SOURCE_TYPE just before starting, so the
             // value it sends is its own.
             final Intent intent = new Intent(this,ReleaseActivity.class);
 
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            videoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     intent.putExtra("SOURCE_TYPE",2);
@@ -392,7 +392,7 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
                     }
                 }
             });
-            relativeLayout.setOnClickListener(new View.OnClickListener() {
+            voiceLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     intent.putExtra("SOURCE_TYPE",1);
