@@ -71,7 +71,7 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
     @BindView(R.id.tv_list_charge)
     TextView tvListCharge;
     @BindView(R.id.rl_store_up)
-    RelativeLayout rlStoreShare;
+    RelativeLayout rlStoreUp;
     @BindView(R.id.ll_store_detail)
     LinearLayout dataDetail;
     @BindView(R.id.rootLayout)
@@ -127,7 +127,7 @@ public class StoreActivity extends BaseActivity implements CommonPopupWindow.Vie
         // layout.
         if (uid.equals(userToken.session_id+"")) {
         } else {
-            rlStoreShare.setVisibility(View.INVISIBLE);
+            rlStoreUp.setVisibility(View.INVISIBLE);
             dataDetail.setVisibility(View.INVISIBLE);
         }
         RecyclerMannegerUtils.setVerticalMannager(recyclerView, this);

@@ -69,8 +69,8 @@ public class StoreActivity_ViewBinding implements Unbinder {
     });
     target.tvListFree = Utils.findRequiredViewAsType(source, R.id.tv_list_free, "field 'tvListFree'", TextView.class);
     target.tvListCharge = Utils.findRequiredViewAsType(source, R.id.tv_list_charge, "field 'tvListCharge'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_store_up, "field 'rlStoreShare' and method 'onViewClicked'");
-    target.rlStoreShare = Utils.castView(view, R.id.rl_store_up, "field 'rlStoreShare'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_store_up, "field 'rlStoreUp' and method 'onViewClicked'");
+    target.rlStoreUp = Utils.castView(view, R.id.rl_store_up, "field 'rlStoreUp'", RelativeLayout.class);
     rlStoreUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class StoreActivity_ViewBinding implements Unbinder {
     target.rlListCharge = null;
     target.tvListFree = null;
     target.tvListCharge = null;
-    target.rlStoreShare = null;
+    target.rlStoreUp = null;
     target.dataDetail = null;
     target.rootView = null;
     target.freeTv = null;
