@@ -103,14 +103,14 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                         if (shopDataBeanResult.getCode().equals("1")
                                 && (shopDataBeanResult.getData() != null)) {
                             LogUtil.e(shopDataBeanResult.getMessage() + "-----AAA");
-                            GetShopDataBean shopDataData = shopDataBeanResult.getData();
-                            tvTodaySeen.setText(shopDataData.getToday_seen());
-                            tvTotalSeen.setText(shopDataData.getTotal_seen());
-                            tvTodayDownload.setText(shopDataData.getToday_download());
-                            tvTotalDownload.setText(shopDataData.getTotal_download());
-                            tvTodayMoney.setText(shopDataData.getToday_income());
-                            tvTotalMoney.setText(shopDataData.getTotal_income());
-                            tvTime.setText(shopDataData.getDay());
+                            GetShopDataBean shopData = shopDataBeanResult.getData();
+                            tvTodaySeen.setText(shopData.getToday_seen());
+                            tvTotalSeen.setText(shopData.getTotal_seen());
+                            tvTodayDownload.setText(shopData.getToday_download());
+                            tvTotalDownload.setText(shopData.getTotal_download());
+                            tvTodayMoney.setText(shopData.getToday_income());
+                            tvTotalMoney.setText(shopData.getTotal_income());
+                            tvTime.setText(shopData.getDay());
                         } else {
                             LogUtil.e(shopDataBeanResult.getMessage() + "-----BBB");
                         }
@@ -151,10 +151,10 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      * 999) and does not withdraw. After binding, the user must confirm again.
      */
     private void showCashDialog() {
-        AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(this);
-        alterDiaglog.setTitle("提现保证金");//标题
-        alterDiaglog.setMessage("是否确定提现保证金，提现保证金将会关闭商铺");//内容
-        alterDiaglog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提现保证金");//标题
+        builder.setMessage("是否确定提现保证金，提现保证金将会关闭商铺");//内容
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (TextUtils.isEmpty(userInfo.ali_account)) {
@@ -168,14 +168,14 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        alterDiaglog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //按取消需要进行的操作
                 dialog.dismiss();
             }
         });
-        alterDiaglog.show();//显示对话框
+        builder.show();//显示对话框
     }
 
     /**
