@@ -24,7 +24,7 @@ import com.privelio.mht.utils.CommonUtil;
 public class BalanceDialog extends DialogFragment {
 
     private TextView moneyTv;
-    private VerificationCodeView verificationCodeDialog;
+    private VerificationCodeView verificationCodeView;
     private OnPayCoeClickListener OnPayCoeClickListener ;
     /**
      * Read only when the dialog is built. setNumber must come before showing; later calls do not
@@ -49,10 +49,10 @@ public class BalanceDialog extends DialogFragment {
         final Dialog dialog = new Dialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_popup_balance, null);
         moneyTv = view.findViewById(R.id.moneyTv);
-        verificationCodeDialog = view.findViewById(R.id.vcv_balance_give);
+        verificationCodeView = view.findViewById(R.id.vcv_balance_give);
         // Concatenating the double keeps a decimal, e.g. 12.5 shows "¥12.5" and 10 shows "¥10.0".
         moneyTv.setText("¥" + balance);
-        verificationCodeDialog.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
+        verificationCodeView.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {
             @Override
             public void onComplete(String content) {
                 // setOnClick must be called before the user can finish the code, also on the
