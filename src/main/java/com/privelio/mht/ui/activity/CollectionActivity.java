@@ -27,7 +27,6 @@ import com.privelio.mht.utils.RecyclerMannegerUtils;
 import com.privelio.mht.utils.ToastUtil;
 import com.privelio.mht.utils.XmlStorage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +101,7 @@ public class CollectionActivity extends BaseActivity {
                             intent.putExtra("uid", Integer.parseInt(list.get(position).getUid()));
                         } else {
                             intent = new Intent(CollectionActivity.this, InformationArticleActivity.class);
-                            intent.putExtra("MESSAGE", (Serializable) list.get(position));
+                            intent.putExtra("MESSAGE", list.get(position));
                         }
                         startActivity(intent);
                         break;
