@@ -14,10 +14,10 @@ import java.util.List;
 
 public class BuyDownAdapter extends BaseQuickAdapter<MineBuyBean.baseBean, BaseViewHolder> {
 
-    private boolean isVisibleB;
+    private boolean isSelectVisible;
 
     public void setVisible(boolean b) {
-        isVisibleB = b;
+        isSelectVisible = b;
         notifyDataSetChanged();
     }
 
@@ -67,7 +67,7 @@ public class BuyDownAdapter extends BaseQuickAdapter<MineBuyBean.baseBean, BaseV
     }
 
     private void selectAllisVisible(View view) {
-        if (isVisibleB) {
+        if (isSelectVisible) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
