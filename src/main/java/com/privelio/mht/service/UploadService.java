@@ -21,7 +21,7 @@ public interface UploadService {
     @POST("/Home/Business/do_File_Release")
     Observable<Result<String>> uploadVideo(@PartMap Map<String, RequestBody> map,
                                            @Part MultipartBody.Part file,
-                                           @Part MultipartBody.Part file1);
+                                           @Part MultipartBody.Part cover);
 
     /**
      * No body is sent with this POST.
