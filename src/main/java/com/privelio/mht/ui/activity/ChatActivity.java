@@ -170,8 +170,7 @@ public class ChatActivity extends BaseActivity {
             super.onPhotoSelect(uri);
             // The image message is built from the compressed copy's path, not from the picked
             // file.
-            String s = BitmapUtil.compressImageUpload(uri);
-            File file = new File(s);
+            File file = new File(BitmapUtil.compressImageUpload(uri));
             if (type.equals("single"))
             {
                 try {
@@ -231,7 +230,7 @@ public class ChatActivity extends BaseActivity {
 
             String noteName = userInfo.getNotename();
             String nickName = userInfo.getNickname();
-            String uerName = userInfo.getUserName();
+            String userName = userInfo.getUserName();
 
             // Title preference is note name, then nickname, then user name. The literal "NULL"
             // counts the same as empty: note "" and nickname "Amy" shows "Amy".
@@ -239,7 +238,7 @@ public class ChatActivity extends BaseActivity {
             {
                 if (nickName.equals("NULL") || nickName.length() == 0)
                 {
-                    tvChatName.setText(uerName);
+                    tvChatName.setText(userName);
                 }else
                 {
                     tvChatName.setText(nickName);
@@ -379,10 +378,10 @@ public class ChatActivity extends BaseActivity {
                         startVoice();
                         break;
                     case MotionEvent.ACTION_UP:
-                        long s = System.currentTimeMillis();
+                        long endTime = System.currentTimeMillis();
                         // Whole seconds, truncated: a 1999 ms press gives 1 and a 999 ms press
                         // gives 0.
-                        int time = (int) (s - startTime) / 1000;
+                        int time = (int) (endTime - startTime) / 1000;
                         if (time < 1)
                         {
                             SystemClock.sleep(800);
@@ -396,9 +395,9 @@ public class ChatActivity extends BaseActivity {
                         long start = preferences.getLong("start", 0);
                         String path = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/SoundRecorder/MyRecording" + start + ".mp4";//语音文件路径
                         File file = new File(path);
-                        // State 3 discards the clip. State 2 sends it unless it is under one
-                        // second. In any other state nothing is sent and the file is kept.
-                        if (VoiceBotton.mCurState == 3)
+                        // STATE_WANT_TO_CANCEL discards the clip. STATE_RECORDING sends it unless it
+                        // is under one second. In any other state nothing is sent and the file is kept.
+                        if (VoiceBotton.mCurState == VoiceBotton.STATE_WANT_TO_CANCEL)
                         {
                             ToastUtil.showToast("取消发送");
                             if (file.exists())
@@ -406,7 +405,7 @@ public class ChatActivity extends BaseActivity {
                                 ivChatState.setImageResource(R.drawable.bnt_tishi2);
                                 file.delete();
                             }
-                        }else if (VoiceBotton.mCurState == 2) {
+                        }else if (VoiceBotton.mCurState == VoiceBotton.STATE_RECORDING) {
                             // Clips under one second are deleted and a hint icon is shown instead
                             // of sending.
                             if (time < 1)
