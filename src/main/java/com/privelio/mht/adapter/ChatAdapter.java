@@ -45,9 +45,9 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Message item) {
 
 
-        UserInfo userI = (UserInfo) item.getFromUser();
+        UserInfo fromUser = item.getFromUser();
 // 从用户信息异步获取头像 Bitmap 的方法
-        userI.getAvatarBitmap(new GetAvatarBitmapCallback() {
+        fromUser.getAvatarBitmap(new GetAvatarBitmapCallback() {
             @Override
             public void gotResult(int status, String desc, Bitmap bitmap) {
 
@@ -57,7 +57,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
         // Stored in a field, but each bind reads it only after setting it here, so it always
         // reflects the current message.
         status = item.getStatus().toString();
-        File file = userI.getAvatarFile();
+        File file = fromUser.getAvatarFile();
 
         RoundImageView ivRight = helper.getView(R.id.iv_chat_item_right_img);
         RoundImageView ivLeft = helper.getView(R.id.iv_chat_item_left_img);
@@ -118,9 +118,9 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
 
 
         direct = item.getDirect().toString();
-        String noteName = userI.getNotename();
-        String nickName = userI.getNickname();
-        String userName = userI.getUserName();
+        String noteName = fromUser.getNotename();
+        String nickName = fromUser.getNickname();
+        String userName = fromUser.getUserName();
 
 
         // Name priority is note name, then nickname, then user name. The literal string "NULL"
