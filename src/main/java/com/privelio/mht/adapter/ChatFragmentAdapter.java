@@ -134,9 +134,9 @@ public class ChatFragmentAdapter extends BaseItemDraggableAdapter<Conversation, 
                             // still shows this conversation.
                             if (status == 0 && helper.getView(R.id.tv_item_chat_fragment_name).getTag() == item) {
                                 String name = "";
-                                for (GroupMemberInfo em : groupMembers
+                                for (GroupMemberInfo member : groupMembers
                                         ) {
-                                    name = name + em.getDisplayName() + ",";
+                                    name = name + member.getDisplayName() + ",";
                                 }
                                 helper.setText(R.id.tv_item_chat_fragment_name, name.substring(0, name.length() - 1));
                             }

@@ -37,8 +37,8 @@ public class ChatGroupAdapter extends BaseQuickAdapter<InfoBean,BaseViewHolder> 
         // previous item's listener from receiving the new item's state.
         holder.setOnCheckedChangeListener(R.id.cb_chat_group_item_check, new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                item.setCheck(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.setCheck(isChecked);
             }
         });
         // Both branches set the box, so a recycled row never shows the previous item's state.
