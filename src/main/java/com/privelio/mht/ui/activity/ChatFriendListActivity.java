@@ -86,20 +86,20 @@ public class ChatFriendListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getUserInfo();
+        getFriendList();
     }
 
     /**
      * 拿到好友列表
      */
-    private void getUserInfo() {
+    private void getFriendList() {
         // Only responseCode 0 changes the screen. On any other code, the old list and the progress
         // bar are left as they are.
         ContactManager.getFriendList(new GetUserInfoListCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage, List<UserInfo> userInfoList) {
                 if (responseCode == 0) {
-                    List<SortModel> loginList = new ArrayList<SortModel>();
+                    List<SortModel> friendList = new ArrayList<SortModel>();
                     progressBar.setVisibility(View.INVISIBLE);
                     if (userInfoList != null && !userInfoList.isEmpty()) {
                         for (UserInfo user : userInfoList) {
@@ -124,13 +124,13 @@ public class ChatFriendListActivity extends BaseActivity {
                                 sortModel.setAliaName(user.getUserName());
                                 sortModel.setImage(user.getAvatarFile());
                                 setSortLetters(sortModel);
-                                loginList.add(sortModel);
+                                friendList.add(sortModel);
                             }
                         }
                     }
                     // Runs even when no friends came back, so an empty result clears entries from
                     // an earlier load.
-                    updateData(loginList);
+                    updateData(friendList);
                 }
             }
         });
@@ -145,10 +145,10 @@ public class ChatFriendListActivity extends BaseActivity {
         // The sort letter is the first character of the name's pinyin. If the pinyin is empty,
         // substring throws and sortString stays "#". Example: "zhang..." gives "Z". A leading
         // digit or symbol gives "#".
-        String string = mCharacterParser.getSelling(sortModel.getName());
+        String pinyin = mCharacterParser.getSelling(sortModel.getName());
         String sortString = "#";
         try {
-            sortString = string.substring(0, 1).toUpperCase(Locale.getDefault());
+            sortString = pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
         } catch (Exception e) {
         }
         // 正则表达式，判断首字母是否是英文字母
@@ -287,7 +287,7 @@ public class ChatFriendListActivity extends BaseActivity {
         /**
          * 再次重新获取数据
          */
-        getUserInfo();
+        getFriendList();
         super.onRestart();
     }
 
