@@ -130,8 +130,8 @@ public class ChatContactListActivity extends BaseActivity {
                         // A contact counts as added only when a friend's user name equals the
                         // number exactly. A formatted number such as "138 1234 5678" never
                         // matches.
-                        for (cn.jpush.im.android.api.model.UserInfo friends : firendsList) {
-                            if (friends.getUserName().equals(p.getTelPhone())) {
+                        for (cn.jpush.im.android.api.model.UserInfo friend : firendsList) {
+                            if (friend.getUserName().equals(p.getTelPhone())) {
                                 p.setAdd(true);
                             }
                         }

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ChatGroupActivity extends BaseActivity {
 
-    private List<InfoBean> userInfo = new ArrayList<>();
+    private List<InfoBean> friendList = new ArrayList<>();
     /**
      * recyclerview
      */
@@ -88,9 +88,9 @@ public class ChatGroupActivity extends BaseActivity {
             tvName.setText("添加新成员");
         }
         RecyclerMannegerUtils.setVerticalMannager(recyclerView, this);
-        // The adapter holds userInfo itself, so adding to userInfo and calling
+        // The adapter holds friendList itself, so adding to friendList and calling
         // notifyDataSetChanged refreshes the list.
-        adapter = new ChatGroupAdapter(R.layout.item_chat_group_item, userInfo);
+        adapter = new ChatGroupAdapter(R.layout.item_chat_group_item, friendList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -121,7 +121,7 @@ public class ChatGroupActivity extends BaseActivity {
                         // only.
                         bean.setJmsgUsername(user.getUserName());
                         bean.setPath(user.getAvatarFile());
-                        ChatGroupActivity.this.userInfo.add(bean);
+                        ChatGroupActivity.this.friendList.add(bean);
                        
                     }
 
@@ -280,8 +280,8 @@ public class ChatGroupActivity extends BaseActivity {
     private List<String> getUserNameList() {
         // Returns the user names of checked entries only, and an empty list when none are checked.
         List<String>nums = new ArrayList<>();
-        if (userInfo.size()>0){
-            for (InfoBean bean : userInfo) {
+        if (friendList.size()>0){
+            for (InfoBean bean : friendList) {
                 if (bean.isCheck()){
                     nums.add(bean.getJmsgUsername());
                 }

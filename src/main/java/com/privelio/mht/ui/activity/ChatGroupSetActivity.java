@@ -213,8 +213,8 @@ public class ChatGroupSetActivity extends BaseActivity {
 
     }
 
-    private void refreshData(int pisition) {
-        groupMemberInfo.remove(pisition);
+    private void refreshData(int position) {
+        groupMemberInfo.remove(position);
         if (adapter != null) {
             adapter.setNewData(groupMemberInfo);
         }
