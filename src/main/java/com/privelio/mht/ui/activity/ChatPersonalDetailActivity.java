@@ -83,7 +83,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
     ImageView ivRex;
     private ChatService service;
     private UserInfo mUserInfo;
-    private long currentId;
+    private long userId;
     cn.jpush.im.android.api.model.UserInfo userInfo;
     private boolean isDeleteGroup;
     private long groupId;
@@ -117,7 +117,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
     }
 
     /**
-     * userInfo and currentId are set, and the views filled, only when the result code is 0. On any
+     * userInfo and userId are set, and the views filled, only when the result code is 0. On any
      * other code they keep their initial values (null and 0), and the user is told why.
      */
     private void getUserInfo() {
@@ -128,7 +128,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                 if (i == 0) {
                     CommonUtil.closeProgressDialog();
                     userInfo = info;
-                    currentId = info.getUserID();
+                    userId = info.getUserID();
                     initUserData();
                 } else {
                     CommonUtil.closeProgressDialog();
@@ -196,16 +196,16 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Result<ResponsId>>() {
                             @Override
-                            public void call(Result<ResponsId> id) {
+                            public void call(Result<ResponsId> result) {
                                 // In these Result responses code "1" means success. Any other code
                                 // is only logged here.
-                                if (id.getCode().equals("1")) {
+                                if (result.getCode().equals("1")) {
                                     Intent intent = new Intent(ChatPersonalDetailActivity.this, ChatSpaceActivity.class);
-                                    if (currentId == currentUserId) {
+                                    if (userId == currentUserId) {
                                         intent.putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_MYSELF);
                                     } else {
                                         intent.putExtra(ChatSpaceActivity.USER_STYLE, ChatSpaceActivity.CHAT_SPACE_FRIEND);
-                                        intent.putExtra("USER_ID", id.getData().getId());
+                                        intent.putExtra("USER_ID", result.getData().getId());
                                         if (userInfo != null && !TextUtils.isEmpty(userInfo.getNickname())){
                                             intent.putExtra("USER_NAME", userInfo.getNickname());
                                         }else {
@@ -217,7 +217,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
                                     }
                                     startActivity(intent);
                                 } else {
-                                    LogUtil.e("请求失败" + id.getMessage());
+                                    LogUtil.e("请求失败" + result.getMessage());
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -274,7 +274,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
             //删除群成员
             if (currentUserId == ownerId) {
 
-                deleteGroupList();
+                removeGroupMember();
             } else {
                 CommonUtil.closeProgressDialog();
                 ToastUtil.showToast("您不是群主，无法删除该成员");
@@ -364,7 +364,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
      * Removes only this username from group groupId. The screen finishes only on code 0, and the
      * progress dialog closes in either case.
      */
-    private void deleteGroupList(){
+    private void removeGroupMember(){
         List<String> list = new ArrayList<>();
         list.add(username);
         JMessageClient.removeGroupMembers(groupId, list, new BasicCallback() {
@@ -462,7 +462,7 @@ public class ChatPersonalDetailActivity extends BaseActivity {
         }
         // On your own profile the note, chat and delete rows are hidden. In group mode the delete
         // row is relabelled for removing a member.
-        if (currentUserId == currentId) {
+        if (currentUserId == userId) {
             chatPersonalDetailNot.setVisibility(View.GONE);
             chatPersonalDetailChat.setVisibility(View.GONE);
             chatPersonalDetailDelete.setVisibility(View.GONE);
