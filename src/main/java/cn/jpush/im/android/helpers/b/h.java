@@ -22,12 +22,12 @@ import java.util.Set;
 
 public class h extends b {
 	private final static String b;
-	private Set<Long> d_3 = new LinkedHashSet<Long>();
-	private boolean c;
+	private Set<Long> senderIds = new LinkedHashSet<Long>();
+	private boolean collectOnly;
 	
 	public h(boolean collectOnly) {
 		super();
-		this.c = collectOnly;
+		this.collectOnly = collectOnly;
 	}
 
 	private void a(String result, List<ae> sendList) {
@@ -62,7 +62,7 @@ public class h extends b {
 						PromptContent.PromptType.app_rprbs);
 				Message msg = conv.a(promptContent, "", userName, userAppkey, msgEntity.x(),
 						msgEntity.c(), "");
-				if (!c) {
+				if (!collectOnly) {
 					cn.jpush.im.android.common.a_2.a().a(0, z[0], msg);
 				} else {
 					msgs.add(msg);
@@ -84,20 +84,20 @@ public class h extends b {
 	@Override
 	protected final void a(String key, List<ae> list, int type) {
 		for (ae msgEntity : list) {
-			d_3.add(msgEntity.g());
+			senderIds.add(msgEntity.g());
 		}
 	}
 
 	@Override
 	protected final void a(final List<ae> sendList, final BasicCallback callback) {
-		if (!c && cn.jpush.im.android.d.d.a().a(0L, sendList.get(0).c())) {
+		if (!collectOnly && cn.jpush.im.android.d.d.a().a(0L, sendList.get(0).c())) {
 			j.d(b, new StringBuilder(z[4]).append(sendList.get(0).c()).toString());
 			cn.jpush.im.android.e.d.a(callback, 0, z[0]);
 			return;
 		}
 
 		// 获取消息中发送者id的用户信息
-		o.a(d_3, new GetUserInfoListCallback() {
+		o.a(senderIds, new GetUserInfoListCallback() {
 			private final String[] z;
 
 			// Decodes the string table
@@ -172,7 +172,7 @@ public class h extends b {
 
 			@Override
 			public void gotResult(int status, String desc, List<UserInfo> users) {
-				if (users != null && (users == null || users.size() == h.this.d_3.size())) {
+				if (users != null && (users == null || users.size() == h.this.senderIds.size())) {
 					// 分类处理离线消息
 					Map<String, List<ae>> result = new HashMap<String, List<ae>>();
 					for (ae msgEntity : sendList) {
