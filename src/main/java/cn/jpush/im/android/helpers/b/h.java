@@ -63,7 +63,7 @@ public class h extends b {
 				Message msg = conv.a(promptContent, "", userName, userAppkey, msgEntity.x(),
 						msgEntity.c(), "");
 				if (!collectOnly) {
-					cn.jpush.im.android.common.a_2.a().a(0, z[0], msg);
+					cn.jpush.im.android.common.a.a().a(0, z[0], msg);
 				} else {
 					msgs.add(msg);
 				}

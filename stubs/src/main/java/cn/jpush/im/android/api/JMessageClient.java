@@ -29,7 +29,7 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.b.c;
 import cn.jpush.im.android.b.h;
-import cn.jpush.im.android.common.a_2;
+import cn.jpush.im.android.common.a;
 import cn.jpush.im.android.d.k;
 import cn.jpush.im.android.e.d;
 import cn.jpush.im.android.eventbus.EventBus;
@@ -199,7 +199,7 @@ public class JMessageClient {
 
     private static void deliver(c conversation, Message message) {
         conversation.add(message);
-        a_2.a().a(0, "", message);
+        a.a().a(0, "", message);
     }
 
     public static void getUserInfo(String userName, GetUserInfoCallback callback) {

@@ -5,10 +5,10 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.eventbus.EventBus;
 
 /** Stand-in for the IM SDK's internal message dispatcher: tells the receivers of the message's owner about it. */
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class a {
+    private static final a INSTANCE = new a();
 
-    public static a_2 a() {
+    public static a a() {
         return INSTANCE;
     }
 
