@@ -62,11 +62,11 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
 
 
     @Override
-    protected void convert(final BaseViewHolder helper, Object images) {
+    protected void convert(final BaseViewHolder helper, Object item) {
 
         // The list holds Object, but every item must be a SayListBean. Any other type throws
         // ClassCastException here.
-        final ChatSpaceBean.SayListBean imageBean = (ChatSpaceBean.SayListBean) images;
+        final ChatSpaceBean.SayListBean sayListBean = (ChatSpaceBean.SayListBean) item;
         //用户操作
         helper.addOnClickListener(R.id.itemLayout);
 
@@ -75,30 +75,30 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         head.setType(1);
         // Without an avatar URL the default photo is set explicitly, so a recycled row does not
         // keep the previous post's avatar.
-        if (!TextUtils.isEmpty(imageBean.head_img)) {
-            glide.load(imageBean.head_img).into(head);
+        if (!TextUtils.isEmpty(sayListBean.head_img)) {
+            glide.load(sayListBean.head_img).into(head);
         } else {
             head.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_user_photo));
 
         }
         // 名字
-        helper.setText(R.id.condition_name, imageBean.nickname);
+        helper.setText(R.id.condition_name, sayListBean.nickname);
         // 时间
-        helper.setText(R.id.condition_days, DateHelper.getInstance().getDateToString(Long.parseLong(imageBean.add_time), "yyyy-MM-dd HH:mm:ss"));
-        String conditionContent = imageBean.content;
+        helper.setText(R.id.condition_days, DateHelper.getInstance().getDateToString(Long.parseLong(sayListBean.add_time), "yyyy-MM-dd HH:mm:ss"));
+        String conditionContent = sayListBean.content;
         // 内容
         MyTextView textView = (MyTextView) helper.getView(R.id.condition_content);
         textView.setText(conditionContent);
         // 照片
-        images(helper, imageBean);
+        images(helper, sayListBean);
 
         // 赞
-        zan(helper, imageBean);
+        zan(helper, sayListBean);
         // 评论
-        comment(helper, imageBean);
+        comment(helper, sayListBean);
 
         //删除
-        delete(helper, imageBean);
+        delete(helper, sayListBean);
 
 
         // 聊天点击
@@ -114,23 +114,23 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
 
         // Runs last, after zan() and comment(). It decides whether the bottom area and the divider
         // between likes and comments are shown.
-        show(helper, imageBean);
+        show(helper, sayListBean);
 
     }
 
 
     // 隐藏布局
-    private void show(BaseViewHolder helper, ChatSpaceBean.SayListBean imageBean) {
+    private void show(BaseViewHolder helper, ChatSpaceBean.SayListBean sayListBean) {
         TextView line = (TextView) helper.getView(R.id.line);
         RelativeLayout bottom = (RelativeLayout) helper.getView(R.id.bottomLayout);
         // The bottom area shows when there are comments or likes. The divider shows only when
         // there are both.
-        if ((imageBean.com_reply != null && imageBean.com_reply.size() > 0) || (imageBean.point != null && imageBean.point.size() > 0)) {
+        if ((sayListBean.com_reply != null && sayListBean.com_reply.size() > 0) || (sayListBean.point != null && sayListBean.point.size() > 0)) {
             bottom.setVisibility(View.VISIBLE);
         } else {
             bottom.setVisibility(View.GONE);
         }
-        if (imageBean.com_reply != null && imageBean.com_reply.size() > 0 && imageBean.point != null && imageBean.point.size() > 0) {
+        if (sayListBean.com_reply != null && sayListBean.com_reply.size() > 0 && sayListBean.point != null && sayListBean.point.size() > 0) {
             line.setVisibility(View.VISIBLE);
         } else {
             line.setVisibility(View.GONE);
@@ -175,12 +175,12 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
     }
 
     // 删除动态
-    private void delete(final BaseViewHolder helper, final ChatSpaceBean.SayListBean imageBean) {
+    private void delete(final BaseViewHolder helper, final ChatSpaceBean.SayListBean sayListBean) {
 
         // The post's uid string is compared with session_id as decimal text. Only the current
         // user's own posts show the delete button.
         String session_id = String.valueOf(userInfo.session_id);
-        if (imageBean.uid.equals(session_id)) {
+        if (sayListBean.uid.equals(session_id)) {
             helper.setVisible(R.id.deleteTv, true);
         } else {
             helper.setVisible(R.id.deleteTv, false);
@@ -197,18 +197,18 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
     }
 
     // 评论
-    private void comment(final BaseViewHolder helper, ChatSpaceBean.SayListBean imageBean) {
+    private void comment(final BaseViewHolder helper, ChatSpaceBean.SayListBean sayListBean) {
 
         LinearLayout comment = (LinearLayout) helper.getView(R.id.condition_lists);
 
-        if (imageBean.com_reply != null && imageBean.com_reply.size() > 0) {
+        if (sayListBean.com_reply != null && sayListBean.com_reply.size() > 0) {
             // Rows are reused, so comment views added by an earlier bind are cleared before
             // rebuilding from com_reply.
             comment.removeAllViews();
             comment.setVisibility(View.VISIBLE);
 
-            for (int i = 0; i < imageBean.com_reply.size(); i++) {
-                final ChatSpaceBean.SayListBean.ComReplyBean conditionCommentBean = imageBean.com_reply.get(i);
+            for (int i = 0; i < sayListBean.com_reply.size(); i++) {
+                final ChatSpaceBean.SayListBean.ComReplyBean conditionCommentBean = sayListBean.com_reply.get(i);
                 final int finalI = i;
                 LinearLayout commentLayout = (LinearLayout) inflater.inflate(R.layout.comment_item, comment, false);
                 final TextView name = (TextView) commentLayout.findViewById(R.id.sayitem_name);
@@ -261,9 +261,9 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
     }
 
     // 点赞
-    private void zan(final BaseViewHolder helper, ChatSpaceBean.SayListBean imageBean) {
+    private void zan(final BaseViewHolder helper, ChatSpaceBean.SayListBean sayListBean) {
         ImageView zanImage = (ImageView) helper.getView(R.id.condition_zan);
-        final List<ChatSpaceBean.SayListBean.PointBean> list = imageBean.point;
+        final List<ChatSpaceBean.SayListBean.PointBean> list = sayListBean.point;
         final RelativeLayout layout = (RelativeLayout) helper.getView(R.id.zan_layout);
         if (list != null && list.size() > 0) {
             layout.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         }
 
         // 赞图片
-        if (imageBean.point_status == 1) {
+        if (sayListBean.point_status == 1) {
             // point_status 1 shows the blue like icon; any other value shows the plain one.
             zanImage.setBackgroundResource(R.drawable.zan_blue);
         } else {
