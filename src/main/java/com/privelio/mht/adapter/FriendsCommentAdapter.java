@@ -57,7 +57,7 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         this.onclickCommentListener = onclickCommentListener;
         // The logged-in user is read once, here. Later changes to the stored "userToken" are not
         // seen by this adapter.
-        userInfo = (UserInfo) XmlStorage.beanFromJson(context, "userToken", UserInfo.class);
+        userInfo = XmlStorage.beanFromJson(context, "userToken", UserInfo.class);
     }
 
 
@@ -85,10 +85,9 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         helper.setText(R.id.condition_name, sayListBean.nickname);
         // 时间
         helper.setText(R.id.condition_days, DateHelper.getInstance().getDateToString(Long.parseLong(sayListBean.add_time), "yyyy-MM-dd HH:mm:ss"));
-        String conditionContent = sayListBean.content;
         // 内容
         MyTextView textView = (MyTextView) helper.getView(R.id.condition_content);
-        textView.setText(conditionContent);
+        textView.setText(sayListBean.content);
         // 照片
         images(helper, sayListBean);
 
@@ -148,8 +147,7 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
             gridView.setVisibility(View.VISIBLE);
             GridImageAdapter gridImageAdapter = new GridImageAdapter(R.layout.item_chat_image, item.img_src);
             //设置三列网格管理器
-            RecyclerMannegerUtils utils = new RecyclerMannegerUtils();
-            utils.setGrideVerticalMannager(gridView, context, 3);
+            RecyclerMannegerUtils.setGrideVerticalMannager(gridView, context, 3);
             gridView.setAdapter(gridImageAdapter);
             //点击大图
 
