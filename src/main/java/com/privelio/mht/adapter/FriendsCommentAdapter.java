@@ -23,6 +23,7 @@ import com.privelio.mht.R;
 import com.privelio.mht.bean.ChatSpaceBean;
 import com.privelio.mht.bean.UserInfo;
 import com.privelio.mht.camera.PhotoPreviewIntent;
+import com.privelio.mht.ui.activity.ChatSpaceActivity;
 import com.privelio.mht.utils.DateHelper;
 import com.privelio.mht.utils.RecyclerMannegerUtils;
 import com.privelio.mht.utils.XmlStorage;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * Binds each post (a ChatSpaceBean.SayListBean) to one row: avatar, name, time, text, photo grid,
  * likes, comments and the delete button. Taps go to OnclickCommentListener with the row's layout
- * position and a click type of 887 or 888.
+ * position and a click type of ChatSpaceActivity.DELETE or SEND.
  */
 public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     private Context context;
@@ -104,9 +105,9 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         helper.getView(R.id.condition_show_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 888 marks a tap on the post body. The delete button reports 887 for the same
+                // SEND marks a tap on the post body. The delete button reports DELETE for the same
                 // position.
-                onclickCommentListener.onClickItem(helper.getLayoutPosition(), 888);
+                onclickCommentListener.onClickItem(helper.getLayoutPosition(), ChatSpaceActivity.SEND);
 
             }
         });
@@ -188,7 +189,7 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
         deleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onclickCommentListener.onClickItem(helper.getLayoutPosition(), 887);
+                onclickCommentListener.onClickItem(helper.getLayoutPosition(), ChatSpaceActivity.DELETE);
             }
         });
 
@@ -235,15 +236,15 @@ public class FriendsCommentAdapter extends BaseQuickAdapter<Object, BaseViewHold
                     @Override
                     public void onClick(View view) {
 
-                        // The comment author is compared numerically with the logged-in user: 887
-                        // for the user's own comment, 888 otherwise, together with the comment
+                        // The comment author is compared numerically with the logged-in user: DELETE
+                        // for the user's own comment, SEND otherwise, together with the comment
                         // index and the post position. A non-numeric uid throws
                         // NumberFormatException.
                         if (userInfo.session_id == Integer.valueOf(conditionCommentBean.uid)) {
-                            onclickCommentListener.onClickCommentItem(finalI, helper.getLayoutPosition(), 887);
+                            onclickCommentListener.onClickCommentItem(finalI, helper.getLayoutPosition(), ChatSpaceActivity.DELETE);
 
                         } else {
-                            onclickCommentListener.onClickCommentItem(finalI, helper.getLayoutPosition(), 888);
+                            onclickCommentListener.onClickCommentItem(finalI, helper.getLayoutPosition(), ChatSpaceActivity.SEND);
                         }
 
                     }
