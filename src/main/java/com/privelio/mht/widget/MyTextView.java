@@ -34,7 +34,7 @@ public class MyTextView extends LinearLayout {
 		
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyTextView);
 		// Only read here. Nothing is displayed until setText calls ruleText.
-		contentText = a.getString(0);
+		contentText = a.getString(R.styleable.MyTextView_contentText);
 
         tipTextView.setOnClickListener(new OnClickListener() {
 			
