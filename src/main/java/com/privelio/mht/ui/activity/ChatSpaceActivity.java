@@ -107,9 +107,9 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
     private boolean isLoading = false;
     /**
      * Next page to request, starting at 1. disposeData raises it after each non-empty page, so
-     * after the first page p is 2 and the next load-more asks for page 2.
+     * after the first page nextPage is 2 and the next load-more asks for page 2.
      */
-    private int p = 1;
+    private int nextPage = 1;
     private ChatSpaceListPostBean chatSpacePostBean = null;
     private ChatSpaceFriendPostBean chatSpaceFriendPostBean = null;
 
@@ -289,7 +289,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                     hideKeyBoard();
                     // A refresh always restarts from page 1. disposeData clears the old items only
                     // after the new page arrives.
-                    p = 1;
+                    nextPage = 1;
                     isLoading = true;
                     getData();
                 }
@@ -307,7 +307,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
         friendsCommentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                LogUtil.e("------------p:" + p + "--------总页码:" + pageInfoBean.page_num);
+                LogUtil.e("------------p:" + nextPage + "--------总页码:" + pageInfoBean.page_num);
                 getData();
             }
         }, recyclerView);
@@ -610,7 +610,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             chatSpacePostBean.session_id = userToken.session_id;
             chatSpacePostBean.token = userToken.token;
             chatSpacePostBean.login_ip = userToken.login_ip;
-            chatSpacePostBean.p = p;
+            chatSpacePostBean.p = nextPage;
             LogUtil.d("------------自己上传朋友圈信息:p=" + chatSpacePostBean.p);
             observable = chatService.getChapSpaceBeans(chatSpacePostBean);
         } else {
@@ -620,7 +620,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             chatSpaceFriendPostBean.token = userToken.token;
             chatSpaceFriendPostBean.login_ip = userToken.login_ip;
             chatSpaceFriendPostBean.friend_id = userId;
-            chatSpaceFriendPostBean.p = p;
+            chatSpaceFriendPostBean.p = nextPage;
             LogUtil.d("------------朋友朋友圈信息:friend_id=" + chatSpaceFriendPostBean.friend_id + ",p=" + chatSpaceFriendPostBean.p);
             observable = chatService.getFriendsChapSpaceBean(chatSpaceFriendPostBean);
         }
@@ -676,7 +676,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Fetches page p only. Refresh, load-more and a new own post all come through here. The built
+     * Fetches one page only. Refresh, load-more and a new own post all come through here. The built
      * post bean is kept for sendComment's refetch.
      */
     private void getData() {
@@ -689,7 +689,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             chatSpacePostBean.session_id = userToken.session_id;
             chatSpacePostBean.token = userToken.token;
             chatSpacePostBean.login_ip = userToken.login_ip;
-            chatSpacePostBean.p = p;
+            chatSpacePostBean.p = nextPage;
             LogUtil.e("------------自己上传朋友圈信息:p=" + chatSpacePostBean.p);
             observable = chatService.getChapSpaceBeans(chatSpacePostBean);
         } else {
@@ -699,7 +699,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             chatSpaceFriendPostBean.token = userToken.token;
             chatSpaceFriendPostBean.login_ip = userToken.login_ip;
             chatSpaceFriendPostBean.friend_id = userId;
-            chatSpaceFriendPostBean.p = p;
+            chatSpaceFriendPostBean.p = nextPage;
             LogUtil.e("------------朋友朋友圈信息:friend_id=" + chatSpaceFriendPostBean.friend_id + ",p=" + chatSpaceFriendPostBean.p);
             observable = chatService.getFriendsChapSpaceBean(chatSpaceFriendPostBean);
         }
@@ -749,16 +749,16 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             chatSpaceBeanList.clear();
             friendsCommentAdapter.notifyDataSetChanged();
         }
-        LogUtil.e("------------页码:" + p);
+        LogUtil.e("------------页码:" + nextPage);
         LogUtil.e("--------朋友圈返回:" + new Gson().toJson(result));
         if (result.getCode().equals("1") && result.getData() != null) {
             //有数据
             if (result.getData().say_list.size() > 0) {
                 chatSpaceBeanList.addAll(result.getData().say_list);
                 pageInfoBean = result.getData().page_info;
-                // p moves forward only after a non-empty page, so a failed or empty page is asked
+                // nextPage moves on only after a non-empty page, so a failed or empty page is asked
                 // for again next time.
-                p++;
+                nextPage++;
                 friendsCommentAdapter.setEnableLoadMore(true);
                 friendsCommentAdapter.notifyDataSetChanged();
             } else {
@@ -786,7 +786,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST) {
                 //刷新朋友圈数据
-                p = 1;
+                nextPage = 1;
                 chatSpaceBeanList.clear();
                 getData();
             } else {
@@ -894,9 +894,9 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                             friendsCommentAdapter.setNewData(chatSpaceBeanList);
                             editView.setText("");
                             hideKeyBoard();
-                            // p is the next page to fetch: page_num 2 with p at 3 ends load-more.
-                            // If p is at or below page_num, load-more stays available.
-                            if (pageInfoBean.page_num < p) {
+                            // page_num 2 with nextPage at 3 ends load-more. If nextPage is at or
+                            // below page_num, load-more stays available.
+                            if (pageInfoBean.page_num < nextPage) {
                                 friendsCommentAdapter.loadMoreEnd();
                             }
                             ToastUtil.showToast("发送评论成功!");
