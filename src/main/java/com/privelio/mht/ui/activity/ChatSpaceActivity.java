@@ -389,10 +389,10 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
                     @Override
-                    public void call(Result<String> chatSpaceBean) {
+                    public void call(Result<String> result) {
                         CommonUtil.closeProgressDialog();
-                        ToastUtil.showToast(chatSpaceBean.getMessage());
-                        if (chatSpaceBean.getCode().equals("1")) {
+                        ToastUtil.showToast(result.getMessage());
+                        if (result.getCode().equals("1")) {
                             glide.load(filePath).into(bgView);
                         }
                     }
