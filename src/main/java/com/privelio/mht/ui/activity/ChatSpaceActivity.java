@@ -425,8 +425,8 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ChatSpaceBean.SayListBean sayListBean = (ChatSpaceBean.SayListBean) chatSpaceBeanList.get(listPos);
-                // REPLY deletes the single reply at itemIndex through deleteSayService. Any other
-                // type deletes the whole post through deleteCommentService.
+                // REPLY deletes the single reply at itemIndex through deleteReplyService. Any other
+                // type deletes the whole post through deletePostService.
                 if (type == REPLY) {
                     //删除回复
                     DeleteSayBean deleteSayBean = new DeleteSayBean();
@@ -434,14 +434,14 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
                     deleteSayBean.login_ip = userToken.login_ip;
                     deleteSayBean.token = userToken.token;
                     deleteSayBean.id = Integer.parseInt(sayListBean.com_reply.get(itemIndex).id);
-                    deleteSayService(sayListBean, deleteSayBean);
+                    deleteReplyService(sayListBean, deleteSayBean);
                 } else {
                     DeleteCommentBean deleteCommentBean = new DeleteCommentBean();
                     deleteCommentBean.session_id = userToken.session_id;
                     deleteCommentBean.login_ip = userToken.login_ip;
                     deleteCommentBean.token = userToken.token;
                     deleteCommentBean.say_id = Integer.parseInt(sayListBean.id);
-                    deleteCommentService(sayListBean, deleteCommentBean);
+                    deletePostService(sayListBean, deleteCommentBean);
                 }
             }
         });
@@ -458,7 +458,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
      * Drops the whole post at listPos from the list on success; the server message is shown either
      * way.
      */
-    private void deleteCommentService(ChatSpaceBean.SayListBean sayListBean, DeleteCommentBean deleteCommentBean) {
+    private void deletePostService(ChatSpaceBean.SayListBean sayListBean, DeleteCommentBean deleteCommentBean) {
         chatService.commentDelete(deleteCommentBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -483,7 +483,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
      * Removes only the reply at itemIndex from the post's com_reply and redraws; the post itself
      * stays.
      */
-    private void deleteSayService(final ChatSpaceBean.SayListBean sayListBean, DeleteSayBean deleteSayBean) {
+    private void deleteReplyService(final ChatSpaceBean.SayListBean sayListBean, DeleteSayBean deleteSayBean) {
         chatService.sayDelete(deleteSayBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
