@@ -92,7 +92,7 @@ public class InformationCommentActivity extends BaseActivity implements View
     private InformationCommentFragment commentFragment;
     private MobHelper mobHelper;
     private CommonPopupWindow popupWindow;
-    private ShareParam sharearam = new WebShareParam();
+    private ShareParam shareParam = new WebShareParam();
     private WebShareParam webShareParam = new WebShareParam();
 
 
@@ -228,11 +228,11 @@ public class InformationCommentActivity extends BaseActivity implements View
                         rlShareChat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // After initShare, webShareParam and sharearam are the same
+                                // After initShare, webShareParam and shareParam are the same
                                 // object, so the logged JSON is exactly what gets shared.
                                 LogUtil.d("-----------分享:" + new Gson
                                         ().toJson(webShareParam));
-                                mobHelper.share(sharearam);
+                                mobHelper.share(shareParam);
                                 if (popupWindow != null) {
                                     popupWindow.dismiss();
                                 }
@@ -258,9 +258,9 @@ public class InformationCommentActivity extends BaseActivity implements View
         webShareParam.url = getResources().getString(R.string
                 .web_url_article_share) + bean.getId();
         // This aliases both fields to one object, so setting sharePlat also changes webShareParam.
-        // The WebShareParam created for sharearam at declaration is dropped.
-        sharearam = webShareParam;
-        sharearam.sharePlat = Wechat.NAME;
+        // The WebShareParam created for shareParam at declaration is dropped.
+        shareParam = webShareParam;
+        shareParam.sharePlat = Wechat.NAME;
     }
 
     private void showHead() {
