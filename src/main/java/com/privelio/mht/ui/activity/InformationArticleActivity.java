@@ -176,15 +176,15 @@ public class InformationArticleActivity extends BaseActivity implements View
     }
 
     private void likeData() {
-        CollectPostBean getUserCollectBean = new CollectPostBean();
-        getUserCollectBean.login_ip = userToken.login_ip;
-        getUserCollectBean.session_id = userToken.session_id;
-        getUserCollectBean.token = userToken.token;
+        CollectPostBean collectPostBean = new CollectPostBean();
+        collectPostBean.login_ip = userToken.login_ip;
+        collectPostBean.session_id = userToken.session_id;
+        collectPostBean.token = userToken.token;
         // The id is sent as an int, so a non-numeric id makes parseInt throw
         // NumberFormatException.
-        getUserCollectBean.source_id = Integer.parseInt(informationBean
+        collectPostBean.source_id = Integer.parseInt(informationBean
                 .getId());
-        service.isLike(getUserCollectBean)
+        service.isLike(collectPostBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Object>>() {

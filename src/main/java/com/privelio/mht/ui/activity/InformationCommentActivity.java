@@ -342,14 +342,14 @@ public class InformationCommentActivity extends BaseActivity implements View
 
     private void
     collectData() {
-        CollectPostBean getUserCollectBean = new CollectPostBean();
-        getUserCollectBean.login_ip = userToken.login_ip;
-        getUserCollectBean.session_id = userToken.session_id;
-        getUserCollectBean.token = userToken.token;
-        getUserCollectBean.source_type = 5;
-        getUserCollectBean.source_id = Integer.parseInt(this.bean
+        CollectPostBean collectPostBean = new CollectPostBean();
+        collectPostBean.login_ip = userToken.login_ip;
+        collectPostBean.session_id = userToken.session_id;
+        collectPostBean.token = userToken.token;
+        collectPostBean.source_type = 5;
+        collectPostBean.source_id = Integer.parseInt(this.bean
                 .getId());
-        videoDetailService.isCollect(getUserCollectBean)
+        videoDetailService.isCollect(collectPostBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Object>>() {
@@ -383,15 +383,15 @@ public class InformationCommentActivity extends BaseActivity implements View
     }
 
     private void likeData() {
-        CollectPostBean getUserCollectBean = new CollectPostBean();
-        getUserCollectBean.login_ip = userToken.login_ip;
-        getUserCollectBean.session_id = userToken.session_id;
-        getUserCollectBean.token = userToken.token;
-        getUserCollectBean.source_type = 5;
-        getUserCollectBean.source_id = Integer.parseInt(this.bean
+        CollectPostBean collectPostBean = new CollectPostBean();
+        collectPostBean.login_ip = userToken.login_ip;
+        collectPostBean.session_id = userToken.session_id;
+        collectPostBean.token = userToken.token;
+        collectPostBean.source_type = 5;
+        collectPostBean.source_id = Integer.parseInt(this.bean
                 .getId());
-        LogUtil.d("-----------点赞post:" + new Gson().toJson(getUserCollectBean));
-        videoDetailService.isLike(getUserCollectBean)
+        LogUtil.d("-----------点赞post:" + new Gson().toJson(collectPostBean));
+        videoDetailService.isLike(collectPostBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Object>>() {
