@@ -191,10 +191,7 @@ public class InformationCommentActivity extends BaseActivity implements View
         });
     }
 
-    /**
-     * 0x3e6 is 998.
-     */
-    private static final int COMMENT_REQUEST = 0x3e6;
+    private static final int COMMENT_REQUEST = 998;
 
     public void showPopWindowHead() {
         // A second tap while the window is open does nothing, so popups never stack.
