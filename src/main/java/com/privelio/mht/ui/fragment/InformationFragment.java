@@ -269,7 +269,7 @@ public class InformationFragment extends BaseFragment {
         }
     }
 
-    private void initPopuptWindow(final Context context, View positon) {
+    private void initPopuptWindow(final Context context, View anchor) {
         // The popup and its item list are built once and reused. The same list instance is
         // refilled before notifyData on every show.
         if (popupMenu == null) {
@@ -279,7 +279,7 @@ public class InformationFragment extends BaseFragment {
         menuItemList.clear();
         menuItemList.addAll(getMoreMenuItems(context, title));
         popupMenu.notifyData();
-        popupMenu.show(positon);
+        popupMenu.show(anchor);
     }
 
 
@@ -305,8 +305,8 @@ public class InformationFragment extends BaseFragment {
                 // returned by the comment screen already matches the row. For example, with
                 // is_collect 1 and collect_num "5", IS_COLLECT false gives 0 and "4", and
                 // IS_COLLECT true changes nothing.
-                boolean isFive = this.data.get(pos).getIs_collect() != 0;
-                if (isFive == isChecked) {
+                boolean isCollect = this.data.get(pos).getIs_collect() != 0;
+                if (isCollect == isChecked) {
                     return;
                 }
                 int num = Integer.parseInt(this.data.get(pos).getCollect_num());
