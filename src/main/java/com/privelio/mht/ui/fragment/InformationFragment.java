@@ -43,7 +43,6 @@ import com.privelio.mht.utils.RecyclerMannegerUtils;
 import com.privelio.mht.utils.ToastUtil;
 import com.privelio.mht.utils.XmlStorage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class InformationFragment extends BaseFragment {
                 // comment screen returns.
                 pos = position;
                 Intent intent = new Intent(getContext(), InformationCommentActivity.class);
-                intent.putExtra("DATA", (Serializable) data.get(position));
+                intent.putExtra("DATA", data.get(position));
                 startActivityForResult(intent, InformationFragment.REQUEST_CODE);
             }
         });
