@@ -56,7 +56,7 @@ public class InformationCommentFragment extends BaseFragment {
     /**
      * Page index sent as start. It is 0 for the first page and grows by one with each page loaded.
      */
-    private int p = 0;
+    private int currentPage = 0;
     private int per_num = 10;
     private int totalPage;
     private ArrayList<Object> commentLists;
@@ -112,8 +112,8 @@ public class InformationCommentFragment extends BaseFragment {
     }
 
     public void swipeRefresh(){
-        // Only one refresh can run at a time. The request asks for the first page again, and p goes
-        // back to 0 when its reply replaces the list.
+        // Only one refresh can run at a time. The request asks for the first page again, and
+        // currentPage goes back to 0 when its reply replaces the list.
         if(!isLoading){
             isLoading = true;
             getData();
@@ -128,7 +128,7 @@ public class InformationCommentFragment extends BaseFragment {
     @Override
     protected void setUpView() {
         // Reset so the first getData after view setup starts from page 0.
-        p = 0;
+        currentPage = 0;
 
         // When the detail bean is present, its id and uid replace any values passed through setId.
         // Both must parse as integers.
@@ -191,9 +191,10 @@ public class InformationCommentFragment extends BaseFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The check runs inside the delayed runnable, so it reads p and totalPage
-                        // as they are after the 1 s delay, not when the scroll asked for more.
-                        if (p < totalPage){
+                        // The check runs inside the delayed runnable, so it reads currentPage and
+                        // totalPage as they are after the 1 s delay, not when the scroll asked for
+                        // more.
+                        if (currentPage < totalPage){
                             getData();
                         }
                     }
@@ -340,11 +341,11 @@ public class InformationCommentFragment extends BaseFragment {
         videoCommentLikePostBean.token = userToken.token;
         videoCommentLikePostBean.source_type = SOURCE_TYPE; //类型
 
-        CommentListBean.ArticleBean auxArticleBean = (CommentListBean.ArticleBean) commentLists.get(position);
+        CommentListBean.ArticleBean articleBean = (CommentListBean.ArticleBean) commentLists.get(position);
         // article_id and id must be numeric strings, or parseInt throws NumberFormatException
         // before any request is sent.
-        videoCommentLikePostBean.id = Integer.parseInt(auxArticleBean.article_id);  //文章id
-        videoCommentLikePostBean.comment_id = auxArticleBean.id; //评论id
+        videoCommentLikePostBean.id = Integer.parseInt(articleBean.article_id);  //文章id
+        videoCommentLikePostBean.comment_id = articleBean.id; //评论id
         LogUtil.d("视频评论点赞:" + new Gson().toJson(videoCommentLikePostBean));
         videoService.videoLike(videoCommentLikePostBean)
                 .subscribeOn(Schedulers.io())
@@ -393,7 +394,7 @@ public class InformationCommentFragment extends BaseFragment {
         commentListPostBean.login_ip = userToken.login_ip;
         commentListPostBean.id = id;
         commentListPostBean.source_type = SOURCE_TYPE;
-        commentListPostBean.start = isLoading ? 0 : p;
+        commentListPostBean.start = isLoading ? 0 : currentPage;
         LogUtil.d("------------post评论:"+ new Gson().toJson(commentListPostBean));
         videoService.getCommentStateAll(commentListPostBean)
                 .subscribeOn(Schedulers.io())
@@ -410,23 +411,23 @@ public class InformationCommentFragment extends BaseFragment {
                             onCommentClickListener.refreshData();  //刷新评论总数
                             isLoading = false;
                             commentLists.clear();
-                            p = 0;
+                            currentPage = 0;
                             commentAdapter.setEnableLoadMore(true);
                         }
 
-                        // p counts successful pages only, so after a failed or empty reply the
-                        // next request asks for the same page again.
+                        // currentPage counts successful pages only, so after a failed or empty
+                        // reply the next request asks for the same page again.
                         if(commentListBeanResult.getCode().equals("1") && commentListBeanResult.getData() != null
                                 && commentListBeanResult.getData().count > 0) {
-                            p++;
+                            currentPage++;
                             commentLists.addAll(commentListBeanResult.getData().article_info);
 
-                            // totalPage takes data.count and is compared with the page counter p.
-                            // With count 3, the third successful reply makes p equal 3, so
+                            // totalPage takes data.count and is compared with currentPage. With
+                            // count 3, the third successful reply makes currentPage equal 3, so
                             // load-more is switched off and CustomLoadMoreView is set.
                             totalPage = commentListBeanResult.getData().count;
                             //数据是否全部加载完毕
-                            if (p < totalPage ) {
+                            if (currentPage < totalPage ) {
                                 commentAdapter.loadMoreComplete();
                             } else {
                                 // Once everything has loaded, the custom footer replaces the
