@@ -73,10 +73,10 @@ public class RedPacketFragment extends BaseFragment {
     private List<RedVideoBean> data = new ArrayList<>();
     private UserToken userToken;
     /**
-     * Zero-based page index, sent as a string together with the page size in pageNum.
+     * Zero-based page index, sent as a string together with pageSize.
      */
     private int current = 0;
-    private String pageNum = "10";
+    private String pageSize = "10";
     SensorManager sensorManager ;
     private Sensor accelerometerSensor;
     JZVideoPlayer.JZAutoFullscreenListener sensorEventListener;
@@ -134,7 +134,7 @@ public class RedPacketFragment extends BaseFragment {
      * thread, so data and the adapter are only touched there.
      */
     private void requestData(final boolean isMore, final RefreshLayout refreshlayout) {
-        RequestRedPackBean bean = new RequestRedPackBean(userToken.session_id, (isMore ? current : 0) + "", pageNum, userToken.token, userToken.login_ip);
+        RequestRedPackBean bean = new RequestRedPackBean(userToken.session_id, (isMore ? current : 0) + "", pageSize, userToken.token, userToken.login_ip);
         service.initRedPack(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
