@@ -102,9 +102,9 @@ public class RedPacketAdapter extends BaseAdapter {
         // must parse as an int, or binding throws NumberFormatException.
         holder.jzvdStd.setSourceStateChangeListener(new MyJZVideoPlayerStandard.SourceStateChangeListener() {
             @Override
-            public void onSourceComplete(int id, int p) {
+            public void onSourceComplete(int id, int position) {
                 LogUtil.e("视频播放完成");
-                ((MainActivity) context).ejectRed(id, p);
+                ((MainActivity) context).ejectRed(id, position);
             }
 
             @Override
