@@ -204,8 +204,7 @@ public class MineArticleActivity extends BaseActivity {
 
     @OnClick(R.id.rl_mine_article_back)
     public void onViewClicked(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.rl_mine_article_back:
                 finish();
                 break;
