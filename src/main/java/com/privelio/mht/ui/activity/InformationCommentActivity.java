@@ -92,7 +92,7 @@ public class InformationCommentActivity extends BaseActivity implements View
     private InformationCommentFragment commentFragment;
     private MobHelper mobHelper;
     private CommonPopupWindow popupWindow;
-    private ShareParam sharearam = new WebShareParam();
+    private ShareParam shareParam = new WebShareParam();
     private WebShareParam webShareParam = new WebShareParam();
 
 
@@ -191,10 +191,7 @@ public class InformationCommentActivity extends BaseActivity implements View
         });
     }
 
-    /**
-     * 0x3e6 is 998.
-     */
-    private static final int COMMENT_REQUEST = 0x3e6;
+    private static final int COMMENT_REQUEST = 998;
 
     public void showPopWindowHead() {
         // A second tap while the window is open does nothing, so popups never stack.
@@ -228,11 +225,11 @@ public class InformationCommentActivity extends BaseActivity implements View
                         rlShareChat.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // After initShare, webShareParam and sharearam are the same
+                                // After initShare, webShareParam and shareParam are the same
                                 // object, so the logged JSON is exactly what gets shared.
                                 LogUtil.d("-----------分享:" + new Gson
                                         ().toJson(webShareParam));
-                                mobHelper.share(sharearam);
+                                mobHelper.share(shareParam);
                                 if (popupWindow != null) {
                                     popupWindow.dismiss();
                                 }
@@ -258,9 +255,9 @@ public class InformationCommentActivity extends BaseActivity implements View
         webShareParam.url = getResources().getString(R.string
                 .web_url_article_share) + bean.getId();
         // This aliases both fields to one object, so setting sharePlat also changes webShareParam.
-        // The WebShareParam created for sharearam at declaration is dropped.
-        sharearam = webShareParam;
-        sharearam.sharePlat = Wechat.NAME;
+        // The WebShareParam created for shareParam at declaration is dropped.
+        shareParam = webShareParam;
+        shareParam.sharePlat = Wechat.NAME;
     }
 
     private void showHead() {
@@ -342,14 +339,14 @@ public class InformationCommentActivity extends BaseActivity implements View
 
     private void
     collectData() {
-        CollectPostBean getUserCollectBean = new CollectPostBean();
-        getUserCollectBean.login_ip = userToken.login_ip;
-        getUserCollectBean.session_id = userToken.session_id;
-        getUserCollectBean.token = userToken.token;
-        getUserCollectBean.source_type = 5;
-        getUserCollectBean.source_id = Integer.parseInt(this.bean
+        CollectPostBean collectPostBean = new CollectPostBean();
+        collectPostBean.login_ip = userToken.login_ip;
+        collectPostBean.session_id = userToken.session_id;
+        collectPostBean.token = userToken.token;
+        collectPostBean.source_type = 5;
+        collectPostBean.source_id = Integer.parseInt(this.bean
                 .getId());
-        videoDetailService.isCollect(getUserCollectBean)
+        videoDetailService.isCollect(collectPostBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Object>>() {
@@ -383,15 +380,15 @@ public class InformationCommentActivity extends BaseActivity implements View
     }
 
     private void likeData() {
-        CollectPostBean getUserCollectBean = new CollectPostBean();
-        getUserCollectBean.login_ip = userToken.login_ip;
-        getUserCollectBean.session_id = userToken.session_id;
-        getUserCollectBean.token = userToken.token;
-        getUserCollectBean.source_type = 5;
-        getUserCollectBean.source_id = Integer.parseInt(this.bean
+        CollectPostBean collectPostBean = new CollectPostBean();
+        collectPostBean.login_ip = userToken.login_ip;
+        collectPostBean.session_id = userToken.session_id;
+        collectPostBean.token = userToken.token;
+        collectPostBean.source_type = 5;
+        collectPostBean.source_id = Integer.parseInt(this.bean
                 .getId());
-        LogUtil.d("-----------点赞post:" + new Gson().toJson(getUserCollectBean));
-        videoDetailService.isLike(getUserCollectBean)
+        LogUtil.d("-----------点赞post:" + new Gson().toJson(collectPostBean));
+        videoDetailService.isLike(collectPostBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Object>>() {

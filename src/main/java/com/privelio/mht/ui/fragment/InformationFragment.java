@@ -43,7 +43,6 @@ import com.privelio.mht.utils.RecyclerMannegerUtils;
 import com.privelio.mht.utils.ToastUtil;
 import com.privelio.mht.utils.XmlStorage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class InformationFragment extends BaseFragment {
                 // comment screen returns.
                 pos = position;
                 Intent intent = new Intent(getContext(), InformationCommentActivity.class);
-                intent.putExtra("DATA", (Serializable) data.get(position));
+                intent.putExtra("DATA", data.get(position));
                 startActivityForResult(intent, InformationFragment.REQUEST_CODE);
             }
         });
@@ -269,7 +268,7 @@ public class InformationFragment extends BaseFragment {
         }
     }
 
-    private void initPopuptWindow(final Context context, View positon) {
+    private void initPopuptWindow(final Context context, View anchor) {
         // The popup and its item list are built once and reused. The same list instance is
         // refilled before notifyData on every show.
         if (popupMenu == null) {
@@ -279,7 +278,7 @@ public class InformationFragment extends BaseFragment {
         menuItemList.clear();
         menuItemList.addAll(getMoreMenuItems(context, title));
         popupMenu.notifyData();
-        popupMenu.show(positon);
+        popupMenu.show(anchor);
     }
 
 
@@ -305,8 +304,8 @@ public class InformationFragment extends BaseFragment {
                 // returned by the comment screen already matches the row. For example, with
                 // is_collect 1 and collect_num "5", IS_COLLECT false gives 0 and "4", and
                 // IS_COLLECT true changes nothing.
-                boolean isFive = this.data.get(pos).getIs_collect() != 0;
-                if (isFive == isChecked) {
+                boolean isCollect = this.data.get(pos).getIs_collect() != 0;
+                if (isCollect == isChecked) {
                     return;
                 }
                 int num = Integer.parseInt(this.data.get(pos).getCollect_num());
