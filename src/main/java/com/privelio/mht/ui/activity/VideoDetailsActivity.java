@@ -258,9 +258,9 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
                 if (result.getCode().equals("1")){
                     if (CommonUtil.isNetworkConnected(VideoDetailsActivity.this)){
                         LogUtil.e("--------------AAAA");
-                        int type=CommonUtil.getConnectedType(VideoDetailsActivity.this);
-                        if  (type==ConnectivityManager.TYPE_WIFI){
-                            LogUtil.d("网络类型:"+"wifi"+type);
+                        int netType=CommonUtil.getConnectedType(VideoDetailsActivity.this);
+                        if  (netType==ConnectivityManager.TYPE_WIFI){
+                            LogUtil.d("网络类型:"+"wifi"+netType);
                             downPermission();
                         }else {
                             openNetWorkDialog();
@@ -416,8 +416,8 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             // The suffix keeps the dot and runs from the last "." in the URL to the end. For
             // example, ".../x/clip.mp4" gives ".mp4", and the file name becomes the item name plus
             // ".mp4".
-            String suixu = url.substring(url.lastIndexOf("."));
-            String fileName = reponseVideoDetailBean.getName() + suixu;
+            String suffix = url.substring(url.lastIndexOf("."));
+            String fileName = reponseVideoDetailBean.getName() + suffix;
             if (!isPlainFileName(fileName)) {
                 LogUtil.e("-----invalid file name:" + fileName);
                 return;
@@ -425,7 +425,7 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             Uri uri;
             // Only an exact ".mp4" suffix goes to the video folder. Any other suffix, such as
             // ".mp3", goes to the voice folder.
-            if (suixu.equals(".mp4")) {
+            if (suffix.equals(".mp4")) {
                 uri = Uri.fromFile(new File(ImagePathHelper.getVedioFilePath(this), fileName));
             } else {
                 uri = Uri.fromFile(new File(ImagePathHelper.getVoiceFilePath(this), fileName));
@@ -518,11 +518,11 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
                     @Override
                     public void onClick(View v) {
                         LogUtil.d("-----------分享:"+new Gson().toJson(webShareParam));
-                        // sharearam now refers to the same object as webShareParam. Setting
+                        // shareParam now refers to the same object as webShareParam. Setting
                         // sharePlat therefore also changes webShareParam.
-                        sharearam = webShareParam;
-                        sharearam.sharePlat = Wechat.NAME; //分享到微信
-                        mobHelper.share(sharearam);
+                        shareParam = webShareParam;
+                        shareParam.sharePlat = Wechat.NAME; //分享到微信
+                        mobHelper.share(shareParam);
                         if (popupWindow != null) popupWindow.dismiss();
                     }
                 });
@@ -716,7 +716,7 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
         cursor.close();
         return false;
     }
-    private ShareParam sharearam = new WebShareParam();
+    private ShareParam shareParam = new WebShareParam();
     private WebShareParam webShareParam=new WebShareParam();
     private MobHelper.OnResultListener onResultListener = new MobHelper.OnResultListener() {
         @Override
