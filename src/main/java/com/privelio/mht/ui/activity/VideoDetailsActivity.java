@@ -191,21 +191,21 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             case R.id.rl_video_detail_catalog://目录
                 // Skips the transaction when the tab is already shown, so the same fragment is not
                 // rebuilt.
-                if (current != 0) {
-                    switchFragment(0);
-                    current = 0;
+                if (current != FragmentVedioFactory.CATALOG) {
+                    switchFragment(FragmentVedioFactory.CATALOG);
+                    current = FragmentVedioFactory.CATALOG;
                 }
                 break;
             case R.id.rl_video_detail_detail://详情
-                if (current != 1) {
-                    switchFragment(1);
-                    current = 1;
+                if (current != FragmentVedioFactory.DETAIL) {
+                    switchFragment(FragmentVedioFactory.DETAIL);
+                    current = FragmentVedioFactory.DETAIL;
                 }
                 break;
             case R.id.rl_video_detail_comment://评论
-                if (current != 2) {
-                    switchFragment(2);
-                    current = 2;
+                if (current != FragmentVedioFactory.COMMENT) {
+                    switchFragment(FragmentVedioFactory.COMMENT);
+                    current = FragmentVedioFactory.COMMENT;
                 }
                 break;
             case R.id.rl_article_detail_five://点赞
@@ -468,13 +468,13 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
         rlVideoDetailCatalog.setClickable(true);
         rlVideoDetailDetail.setClickable(true);
         rlVideoDetailComment.setClickable(true);
-        if (instance == 0) {
+        if (instance == FragmentVedioFactory.CATALOG) {
             catalogView.setVisibility(View.VISIBLE);
             rlVideoDetailCatalog.setClickable(false);
-        } else if (instance == 1) {
+        } else if (instance == FragmentVedioFactory.DETAIL) {
             detailView.setVisibility(View.VISIBLE);
             rlVideoDetailDetail.setClickable(false);
-        } else if (instance == 2) {
+        } else if (instance == FragmentVedioFactory.COMMENT) {
             commentView.setVisibility(View.VISIBLE);
             rlVideoDetailComment.setClickable(false);
         }
@@ -589,10 +589,10 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
                     // underline, matching the tabs hidden in initView.
                     if (VideoDetailsActivity.this.type ==4){
                         LogUtil.e("------AAAAAAAAAAAAAAA1");
-                        switchFragment(2);
+                        switchFragment(FragmentVedioFactory.COMMENT);
                         commentView.setVisibility(View.GONE);
                     }else {
-                        switchFragment(0);
+                        switchFragment(FragmentVedioFactory.CATALOG);
                     }
                 }else{
                     LogUtil.e("-----failed");
