@@ -184,7 +184,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 //根据最后可见的位置高亮对应的页标
-                int i = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // All six tabs are reset first so exactly one stays highlighted.
                 first.setBackgroundColor(getResources().getColor(R.color.before));
                 sec.setBackgroundColor(getResources().getColor(R.color.before));
@@ -194,15 +194,15 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                 six.setBackgroundColor(getResources().getColor(R.color.before));
                 // Ten positions per tab: 0–9 first, 10–19 sec, up to 50 and beyond on six. E.g.
                 // last visible 23 highlights three; -1 for no items lands on first.
-                if (i <= 9) {
+                if (lastPosition <= 9) {
                     first.setBackgroundColor(getResources().getColor(R.color.first_bottom_color));
-                } else if (i > 9 && i <= 19) {
+                } else if (lastPosition > 9 && lastPosition <= 19) {
                     sec.setBackgroundColor(getResources().getColor(R.color.first_bottom_color));
-                } else if (i > 19 && i <= 29) {
+                } else if (lastPosition > 19 && lastPosition <= 29) {
                     three.setBackgroundColor(getResources().getColor(R.color.first_bottom_color));
-                } else if (i > 29 && i <= 39) {
+                } else if (lastPosition > 29 && lastPosition <= 39) {
                     four.setBackgroundColor(getResources().getColor(R.color.first_bottom_color));
-                } else if (i > 39 && i <= 49) {
+                } else if (lastPosition > 39 && lastPosition <= 49) {
                     five.setBackgroundColor(getResources().getColor(R.color.first_bottom_color));
                 } else {
                     six.setBackgroundColor(getResources().getColor(R.color.first_bottom_color));
@@ -296,8 +296,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     public void call(Result<List<BannerBean>> listResult) {
                         // Code "1" means success; getCode() must be non-null.
                         if (listResult.getCode().equals("1")) {
-                            List<BannerBean> data = listResult.getData();
-                            setViewPagerDate(data);
+                            setViewPagerData(listResult.getData());
                         } else {
                             ToastUtil.showToast("轮播图请求失败");
                         }
@@ -309,8 +308,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     }
                 }));
         //首页视频列表
-        bean Bean = new bean(isFree, "" + currentPage);
-        subscriptions.add(service.loadSp(Bean).subscribeOn(Schedulers.io())
+        subscriptions.add(service.loadSp(new bean(isFree, "" + currentPage)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<HomeVedioBean>>() {
                     @Override
@@ -377,14 +375,13 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                     public void call(Result<List<CategoryBean>> listResult) {
                         if (listResult.getCode().equals("1")) {
                             categoryList = listResult.getData();
-                            // A new adapter is built on every response. The local name first hides
-                            // the TextView field inside this callback.
-                            FirstHeadListAdapter first = new FirstHeadListAdapter(R.layout.item_fragment_first_head_list, categoryList);
-                            headRecycler.setAdapter(first);
+                            // A new adapter is built on every response.
+                            FirstHeadListAdapter headListAdapter = new FirstHeadListAdapter(R.layout.item_fragment_first_head_list, categoryList);
+                            headRecycler.setAdapter(headListAdapter);
                             // Tab visibility depends on categoryList, so this runs after it is
                             // assigned.
                             changeCatelogView();
-                            first.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            headListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     Intent intent = new Intent(getActivity(), CategoryActivity.class);
@@ -441,7 +438,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
     }
 
     //设置轮播图数据
-    private void setViewPagerDate(final List<BannerBean> bannerdata) {
+    private void setViewPagerData(final List<BannerBean> bannerdata) {
         // Re-initialised on every successful banner response, i.e. each refresh and load-more.
         generalVpLayout.init(new HolderCreator<ImageViewHolder>() {
             @Override
@@ -453,12 +450,12 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                 .setPageIndicatorAlign(GeneralVpLayout.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
                 .setPointViewVisible(true).setScrollble(true).setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClickListener(int i) {
+            public void onItemClickListener(int position) {
                 Intent intent = new Intent(getContext(), VideoDetailsActivity.class);
                 // link is parsed as the video id; link, type and uid must be numeric strings.
-                intent.putExtra("videoId", Integer.valueOf(bannerdata.get(i).getLink()));
-                intent.putExtra("type", Integer.valueOf(bannerdata.get(i).getType()));
-                intent.putExtra("uid", Integer.valueOf(bannerdata.get(i).getUid()));
+                intent.putExtra("videoId", Integer.valueOf(bannerdata.get(position).getLink()));
+                intent.putExtra("type", Integer.valueOf(bannerdata.get(position).getType()));
+                intent.putExtra("uid", Integer.valueOf(bannerdata.get(position).getUid()));
                 startActivity(intent);
             }
         }).start();
