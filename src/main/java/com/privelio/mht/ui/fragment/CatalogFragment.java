@@ -76,7 +76,7 @@ public class CatalogFragment extends BaseFragment {
     RecyclerView recyclerView;
     Unbinder unbinder;
     @BindView(R.id.tv_catalog_fragment_buy)
-    TextView buyOrRrword;
+    TextView buyOrReward;
 
     private boolean isAllCheck = false;
     /**
@@ -101,7 +101,6 @@ public class CatalogFragment extends BaseFragment {
     private UserToken userToken;
     private BalanceDialog balanceDialog;
     private CommonPopupWindow popupWindow;
-    private String fgnjhmk;
     /**
      * Pay-password state from getPayPwdStatus, where 0 means not set. It stays 0 until that call
      * returns, and while 0 the reward flow goes to SetSafeActivity instead of the balance dialog.
@@ -138,10 +137,10 @@ public class CatalogFragment extends BaseFragment {
             // Is_charge "0" selects reward mode. A null detail bean, an empty value or any other
             // value falls through to buy mode.
             PAY_STYLE = PAY_GIVE;
-            buyOrRrword.setText(R.string.exceptional);
+            buyOrReward.setText(R.string.exceptional);
         } else {
             PAY_STYLE = PAY_BUY;
-            buyOrRrword.setText(R.string.buy_number);
+            buyOrReward.setText(R.string.buy_number);
         }
 
         // The adapter is bound to this exact list instance, so later pages must be appended to
@@ -172,12 +171,12 @@ public class CatalogFragment extends BaseFragment {
                 // 8.5 give "：￥20.5". When the last row is unchecked, only the total is zeroed.
                 if (PAY_STYLE == PAY_BUY) {
                     if (checkedList.size() > 0) {
-                        buyOrRrword.setText(getString(R.string.Buy) + "：￥" + totalMoney);
+                        buyOrReward.setText(getString(R.string.Buy) + "：￥" + totalMoney);
                     } else {
                         totalMoney = 0;
                     }
                 } else {
-                    buyOrRrword.setText("打赏");
+                    buyOrReward.setText("打赏");
                 }
                 data.set(position, bean);
                 adapter.notifyDataSetChanged();
@@ -357,9 +356,9 @@ public class CatalogFragment extends BaseFragment {
                 }
 
                 if (PAY_STYLE == PAY_BUY) {
-                    buyOrRrword.setText("购买：￥" + totalMoney);
+                    buyOrReward.setText("购买：￥" + totalMoney);
                 } else {
-                    buyOrRrword.setText("打赏");
+                    buyOrReward.setText("打赏");
                 }
 
                 CommonUtil.closeProgressDialog();

@@ -37,7 +37,7 @@ public class CatalogFragment_ViewBinding implements Unbinder {
     // A missing id or a wrong view type throws here, naming the field.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_catalog_fragment_list, "field 'recyclerView'", RecyclerView.class);
     target.ivCheckAll = Utils.findRequiredViewAsType(source, R.id.cb_catalog_fragment_cb, "field 'ivCheckAll'", ImageView.class);
-    target.buyOrRrword = Utils.findRequiredViewAsType(source, R.id.tv_catalog_fragment_buy, "field 'buyOrRrword'", TextView.class);
+    target.buyOrReward = Utils.findRequiredViewAsType(source, R.id.tv_catalog_fragment_buy, "field 'buyOrReward'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_catalog_fragment_dp, "method 'onViewClicked'");
     view2131231169 = view;
     // DebouncingOnClickListener drops rapid repeat clicks. All three views route to onViewClicked,
@@ -76,7 +76,7 @@ public class CatalogFragment_ViewBinding implements Unbinder {
 
     target.recyclerView = null;
     target.ivCheckAll = null;
-    target.buyOrRrword = null;
+    target.buyOrReward = null;
 
     view2131231169.setOnClickListener(null);
     view2131231169 = null;
