@@ -65,7 +65,7 @@ public class CategoryActivity extends BaseActivity {
     @BindView(R.id.ry_category_bottom_choice)  //筛选
     RecyclerView ryCategoryBottomChoice;
     @BindView(R.id.dl_category_drawerlayout)
-    DrawerLayout activityCategory;
+    DrawerLayout drawerLayout;
     @BindView(R.id.tv_activity_category_number)
     TextView tvNumber;
     @BindView(R.id.srl_category_load)
@@ -92,7 +92,7 @@ public class CategoryActivity extends BaseActivity {
     /**
      * Page size as a string. Only getCategoryData sends it; getDataList sends no size.
      */
-    private String pageNumber = "10";
+    private String pageSize = "10";
     /**
      * Set to true by filter confirm and back to false by reset. Refresh and load-more use it to
      * choose getCategoryData or getDataList.
@@ -296,7 +296,7 @@ public class CategoryActivity extends BaseActivity {
         GetCategoryVideoParameterBean bean = new GetCategoryVideoParameterBean();
         bean.class_id = classId;
         bean.set_id = categoryId;
-        bean.page = pageNumber;
+        bean.page = pageSize;
         bean.start = String.valueOf(page);
         LogUtil.d("----------获取目录下的视屏:" + new Gson().toJson(bean));
         service.loadGetCategoryVideo(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<List<CategoryVideoBean>>>() {
@@ -360,10 +360,10 @@ public class CategoryActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_category_filter:
-                activityCategory.openDrawer(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_frame_layout_confirm:
-                activityCategory.closeDrawer(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 // The list is cleared before the request so results from the other mode are not
                 // mixed in. If no sub-category was tapped, categoryId is still 0, or -1 after a
                 // reset, and that value is sent.
@@ -374,7 +374,7 @@ public class CategoryActivity extends BaseActivity {
                 getCategoryData();
                 break;
             case R.id.tv_frame_layout_reset:
-                activityCategory.closeDrawer(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 // Reset only reloads when a filter is active; otherwise it just closes the drawer.
                 if (isCategory) {
                     categoryId = -1;

@@ -42,7 +42,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
         // Throws if the id is missing or the view is of another type. The message names the field
         // so the failing binding can be found.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_category_list, "field 'recyclerView'", RecyclerView.class);
-        target.activityCategory = Utils.findRequiredViewAsType(source, R.id.dl_category_drawerlayout, "field 'activityCategory'", DrawerLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.dl_category_drawerlayout, "field 'drawerLayout'", DrawerLayout.class);
         target.ryCategoryBottomChoice = Utils.findRequiredViewAsType(source, R.id.ry_category_bottom_choice, "field 'ryCategoryBottomChoice'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_category_filter, "field 'tvCategoryFilter' and method 'onViewClicked'");
         target.tvCategoryFilter = Utils.castView(view, R.id.tv_category_filter, "field 'tvCategoryFilter'", TextView.class);
@@ -98,7 +98,7 @@ public class CategoryActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.recyclerView = null;
-        target.activityCategory = null;
+        target.drawerLayout = null;
         target.ryCategoryBottomChoice = null;
         target.tvCategoryFilter = null;
         target.activityCategoryBack = null;
