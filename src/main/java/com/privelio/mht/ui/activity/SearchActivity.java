@@ -119,14 +119,14 @@ public class SearchActivity extends BaseActivity {
         service.loadSearch(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<List<SearchActivityBean>>>() {
                     @Override
-                    public void call(Result<List<SearchActivityBean>> bean) {
-                        LogUtil.d("-------------返回："+new Gson().toJson(bean));
+                    public void call(Result<List<SearchActivityBean>> result) {
+                        LogUtil.d("-------------返回："+new Gson().toJson(result));
 
                         // Only code "1" with non-null data is handled as a result list.
-                        if (bean.getCode().equals("1") && bean.getData() != null) {
+                        if (result.getCode().equals("1") && result.getData() != null) {
                             // listStart is replaced, not appended to, so the click handler indexes
                             // the same list the new adapter shows.
-                            listStart = bean.getData();
+                            listStart = result.getData();
                             adapterStart = new SearchAdapter(R.layout.item_search_list, listStart);
                             recyclerView.setAdapter(adapterStart);
                             adapterStart.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -147,9 +147,9 @@ public class SearchActivity extends BaseActivity {
                             });
                             CommonUtil.closeProgressDialog();
                         } else {
-                            LogUtil.e("AAA2"+bean.getMessage());
+                            LogUtil.e("AAA2"+result.getMessage());
                             CommonUtil.closeProgressDialog();
-                            ToastUtil.showToast(bean.getMessage());
+                            ToastUtil.showToast(result.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -170,9 +170,9 @@ public class SearchActivity extends BaseActivity {
         service.loadInformationSearch(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<List<InformationSearchBean>>>() {
                     @Override
-                    public void call(Result<List<InformationSearchBean>> bean) {
-                        if (bean.getCode().equals("1") && bean.getData() != null) {
-                            listInformation = bean.getData();
+                    public void call(Result<List<InformationSearchBean>> result) {
+                        if (result.getCode().equals("1") && result.getData() != null) {
+                            listInformation = result.getData();
                             LogUtil.e("AAA"+etSearchInput.getText().toString().trim());
                             adapterInformation = new InformationSearchAdapter(R.layout.item_fragment_information_list, listInformation);
                             recyclerView.setAdapter(adapterInformation);
@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity {
                             // On a non-"1" code or null data, the server's message is shown as a
                             // toast.
                             CommonUtil.closeProgressDialog();
-                            ToastUtil.showToast(bean.getMessage());
+                            ToastUtil.showToast(result.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
