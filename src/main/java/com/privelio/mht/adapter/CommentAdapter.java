@@ -41,8 +41,8 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     private OnclickCommentListener onclickCommentListener;
 
 
-    public CommentAdapter(int item_condition, @Nullable List<Object> data, Activity context, OnclickCommentListener onclickCommentListener) {
-        super(item_condition, data);
+    public CommentAdapter(int layoutResId, @Nullable List<Object> data, Activity context, OnclickCommentListener onclickCommentListener) {
+        super(layoutResId, data);
         // Glide and the inflater use the application context, so requests follow the app's
         // lifecycle, not the activity's.
         this.context = context.getApplicationContext();
@@ -156,11 +156,11 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             if (!TextUtils.isEmpty(replayBean.to_nickname)){
                 String content = "回复" + replayBean.to_nickname + ":" + replayBean.content;
                 SpannableStringBuilder builder = new SpannableStringBuilder(content);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.blueColor));
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.blueColor));
 
                 // The colored span covers only the target name. For "回复Tom:hi" it starts at index
                 // 2, just after "复", and ends at 5, the last ":", so "Tom" is colored.
-                builder.setSpan(redSpan,content.indexOf("复")+1,content.lastIndexOf(":"),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(blueSpan,content.indexOf("复")+1,content.lastIndexOf(":"),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 name.setText(replayBean.replyname);
                 item.setText(builder);
 
@@ -200,7 +200,7 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         /**
          * 点击评论的回复项
          */
-        protected void onClickCommentItem(int k, int k_child, int type) {
+        protected void onClickCommentItem(int replyIndex, int position, int type) {
         }
 
 
