@@ -131,13 +131,13 @@ public class CommentFragment extends BaseFragment {
         commentLists = new ArrayList<>();
         commentAdapter = new CommentAdapter(R.layout.item_video_comment, commentLists, getActivity(), new CommentAdapter.OnclickCommentListener() {
             @Override
-            protected void onClickCommentItem(int pos1, int pos2, int type) {
-                super.onClickCommentItem(pos1, pos2, type);
-                // pos2 is the comment's list position and pos1 the reply's index inside it. Both
-                // are stored first because replyComment reads itemIndex.
-                listPos = pos2;
-                itemIndex = pos1;
-                replyComment(pos2);
+            protected void onClickCommentItem(int replyIndex, int position, int type) {
+                super.onClickCommentItem(replyIndex, position, type);
+                // position is the comment's list position and replyIndex the reply's index inside
+                // it. Both are stored first because replyComment reads itemIndex.
+                listPos = position;
+                itemIndex = replyIndex;
+                replyComment(position);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -289,12 +289,12 @@ public class CommentFragment extends BaseFragment {
      * and to_uid from its reply at itemIndex.
      */
     private void replyComment(int position) {
-        ReplyPostBean commentPostBean = new ReplyPostBean();
-        commentPostBean.g_uid = uid;
-        commentPostBean.session_id = userToken.session_id;
-        commentPostBean.token = userToken.token;
-        commentPostBean.login_ip = userToken.login_ip;
-        commentPostBean.source_type = SOURCE_TYPE;
+        ReplyPostBean replyPostBean = new ReplyPostBean();
+        replyPostBean.g_uid = uid;
+        replyPostBean.session_id = userToken.session_id;
+        replyPostBean.token = userToken.token;
+        replyPostBean.login_ip = userToken.login_ip;
+        replyPostBean.source_type = SOURCE_TYPE;
 
         Intent intent = new Intent(getContext(), CommentRelayActivity.class);
         intent.putExtra(STATE, REPLY_COMMENT);
@@ -302,28 +302,28 @@ public class CommentFragment extends BaseFragment {
         if (commentLists.get(position) instanceof CommentListBean.VideoBean) {
             CommentListBean.VideoBean commentListBean = (CommentListBean.VideoBean) commentLists.get(position);
             CommentListBean.VideoBean.ReplayBean replayBean = commentListBean.replay.get(itemIndex);
-            commentPostBean.comment_id = Integer.parseInt(commentListBean.id);
-            commentPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
-            commentPostBean.to_uid = replayBean.reply_uid;
-            intent.putExtra("videoReply", commentPostBean);
+            replyPostBean.comment_id = Integer.parseInt(commentListBean.id);
+            replyPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
+            replyPostBean.to_uid = replayBean.reply_uid;
+            intent.putExtra("videoReply", replyPostBean);
             intent.putExtra("TO_NAME", replayBean.replyname);
             intent.putExtra("TO_CONTENT", replayBean.content);
         } else if (commentLists.get(position) instanceof CommentListBean.ArticleBean) {
             CommentListBean.ArticleBean commentListBean = (CommentListBean.ArticleBean) commentLists.get(position);
             CommentListBean.VideoBean.ReplayBean replayBean = commentListBean.replay.get(itemIndex);
-            commentPostBean.comment_id = Integer.parseInt(commentListBean.id);
-            commentPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
-            commentPostBean.to_uid = replayBean.reply_uid;
-            intent.putExtra("videoReply", commentPostBean);
+            replyPostBean.comment_id = Integer.parseInt(commentListBean.id);
+            replyPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
+            replyPostBean.to_uid = replayBean.reply_uid;
+            intent.putExtra("videoReply", replyPostBean);
             intent.putExtra("TO_NAME", replayBean.replyname);
             intent.putExtra("TO_CONTENT", replayBean.content);
         } else if (commentLists.get(position) instanceof CommentListBean.AudioBean) {
             CommentListBean.AudioBean commentListBean = (CommentListBean.AudioBean) commentLists.get(position);
             CommentListBean.VideoBean.ReplayBean replayBean = commentListBean.replay.get(itemIndex);
-            commentPostBean.comment_id = Integer.parseInt(commentListBean.id);
-            commentPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
-            commentPostBean.to_uid = replayBean.reply_uid;
-            intent.putExtra("videoReply", commentPostBean);
+            replyPostBean.comment_id = Integer.parseInt(commentListBean.id);
+            replyPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
+            replyPostBean.to_uid = replayBean.reply_uid;
+            intent.putExtra("videoReply", replyPostBean);
             // For audio comments the name and content shown come from the top-level comment, not
             // from the reply.
             intent.putExtra("TO_NAME", commentListBean.nickname);
@@ -336,37 +336,37 @@ public class CommentFragment extends BaseFragment {
      * Reply addressed directly to the top-level comment, so to_uid is that comment's own uid.
      */
     private void videoComment(int position) {
-        ReplyPostBean commentPostBean = new ReplyPostBean();
-        commentPostBean.g_uid = uid;
-        commentPostBean.session_id = userToken.session_id;
-        commentPostBean.token = userToken.token;
-        commentPostBean.login_ip = userToken.login_ip;
-        commentPostBean.source_type = SOURCE_TYPE;
+        ReplyPostBean replyPostBean = new ReplyPostBean();
+        replyPostBean.g_uid = uid;
+        replyPostBean.session_id = userToken.session_id;
+        replyPostBean.token = userToken.token;
+        replyPostBean.login_ip = userToken.login_ip;
+        replyPostBean.source_type = SOURCE_TYPE;
 
         Intent intent = new Intent(getContext(), CommentRelayActivity.class);
         intent.putExtra(STATE, REPLY_COMMENT);
         if (commentLists.get(position) instanceof CommentListBean.VideoBean) {
             CommentListBean.VideoBean commentListBean = (CommentListBean.VideoBean) commentLists.get(position);
-            commentPostBean.comment_id = Integer.parseInt(commentListBean.id);
-            commentPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
-            commentPostBean.to_uid = commentListBean.uid;
-            intent.putExtra("videoReply", commentPostBean);
+            replyPostBean.comment_id = Integer.parseInt(commentListBean.id);
+            replyPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
+            replyPostBean.to_uid = commentListBean.uid;
+            intent.putExtra("videoReply", replyPostBean);
             intent.putExtra("TO_NAME", commentListBean.nickname);
             intent.putExtra("TO_CONTENT", commentListBean.content);
         } else if (commentLists.get(position) instanceof CommentListBean.ArticleBean) {
             CommentListBean.ArticleBean commentListBean = (CommentListBean.ArticleBean) commentLists.get(position);
-            commentPostBean.comment_id = Integer.parseInt(commentListBean.id);
-            commentPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
-            commentPostBean.to_uid = commentListBean.uid;
-            intent.putExtra("videoReply", commentPostBean);
+            replyPostBean.comment_id = Integer.parseInt(commentListBean.id);
+            replyPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
+            replyPostBean.to_uid = commentListBean.uid;
+            intent.putExtra("videoReply", replyPostBean);
             intent.putExtra("TO_NAME", commentListBean.nickname);
             intent.putExtra("TO_CONTENT", commentListBean.content);
         } else if (commentLists.get(position) instanceof CommentListBean.AudioBean) {
             CommentListBean.AudioBean commentListBean = (CommentListBean.AudioBean) commentLists.get(position);
-            commentPostBean.comment_id = Integer.parseInt(commentListBean.id);
-            commentPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
-            commentPostBean.to_uid = commentListBean.uid;
-            intent.putExtra("videoReply", commentPostBean);
+            replyPostBean.comment_id = Integer.parseInt(commentListBean.id);
+            replyPostBean.comment_uid = Integer.parseInt(commentListBean.uid);
+            replyPostBean.to_uid = commentListBean.uid;
+            intent.putExtra("videoReply", replyPostBean);
             intent.putExtra("TO_NAME", commentListBean.nickname);
             intent.putExtra("TO_CONTENT", commentListBean.content);
         }
