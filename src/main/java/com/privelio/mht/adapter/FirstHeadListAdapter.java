@@ -23,8 +23,8 @@ public class FirstHeadListAdapter extends BaseQuickAdapter<CategoryBean,BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, CategoryBean item) {
-        View headViewView = holder.getView(R.id.item_first_fragment_root);
-        ViewGroup.LayoutParams layoutParams = headViewView.getLayoutParams();
+        View rootView = holder.getView(R.id.item_first_fragment_root);
+        ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
         // Width and height use the same formula, so each cell is square. If getItemImageWidth
         // returns 1080, the cell is (1080-30)/5 = 210 px per side, with integer division
         // truncating.
