@@ -53,11 +53,11 @@ public class InformationSearchAdapter extends BaseQuickAdapter<InformationSearch
      */
     private void setVideoAndAudioView(BaseViewHolder helper, InformationSearchBean item) {
         helper.setVisible(R.id.tv_recommend_article, false);
-        ImageView jzVideo = helper.getView(R.id.jps_recommend_video);
+        ImageView cover = helper.getView(R.id.jps_recommend_video);
         ImageView headImg = helper.getView(R.id.iv_information_item_title_tx);
         // asBitmap loads a still image, so an animated source shows only one frame in the cover
         // and avatar.
-        Glide.with(mContext).load(item.getImg_src()).asBitmap().into(jzVideo);
+        Glide.with(mContext).load(item.getImg_src()).asBitmap().into(cover);
         Glide.with(mContext).load(item.getHead_img()).asBitmap().into(headImg);
         helper.setText(R.id.tv_information_item_title_name, item.getName())
                 .setText(R.id.tv_information_time, item.getAdd_time() + "")
