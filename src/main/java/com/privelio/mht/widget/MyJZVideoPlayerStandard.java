@@ -126,8 +126,7 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
 
         //全屏时，控件隐藏状态下拦截滑动
         if (currentScreen == SCREEN_WINDOW_FULLSCREEN && v.getId() == R.id.surface_container) {
-            int eventaction = event.getAction();
-            switch (eventaction) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
                     break;
                 case MotionEvent.ACTION_DOWN:
