@@ -191,21 +191,21 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             case R.id.rl_video_detail_catalog://目录
                 // Skips the transaction when the tab is already shown, so the same fragment is not
                 // rebuilt.
-                if (current != 0) {
-                    switchFragment(0);
-                    current = 0;
+                if (current != FragmentVedioFactory.CATALOG) {
+                    switchFragment(FragmentVedioFactory.CATALOG);
+                    current = FragmentVedioFactory.CATALOG;
                 }
                 break;
             case R.id.rl_video_detail_detail://详情
-                if (current != 1) {
-                    switchFragment(1);
-                    current = 1;
+                if (current != FragmentVedioFactory.DETAIL) {
+                    switchFragment(FragmentVedioFactory.DETAIL);
+                    current = FragmentVedioFactory.DETAIL;
                 }
                 break;
             case R.id.rl_video_detail_comment://评论
-                if (current != 2) {
-                    switchFragment(2);
-                    current = 2;
+                if (current != FragmentVedioFactory.COMMENT) {
+                    switchFragment(FragmentVedioFactory.COMMENT);
+                    current = FragmentVedioFactory.COMMENT;
                 }
                 break;
             case R.id.rl_article_detail_five://点赞
@@ -258,9 +258,9 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
                 if (result.getCode().equals("1")){
                     if (CommonUtil.isNetworkConnected(VideoDetailsActivity.this)){
                         LogUtil.e("--------------AAAA");
-                        int type=CommonUtil.getConnectedType(VideoDetailsActivity.this);
-                        if  (type==ConnectivityManager.TYPE_WIFI){
-                            LogUtil.d("网络类型:"+"wifi"+type);
+                        int netType=CommonUtil.getConnectedType(VideoDetailsActivity.this);
+                        if  (netType==ConnectivityManager.TYPE_WIFI){
+                            LogUtil.d("网络类型:"+"wifi"+netType);
                             downPermission();
                         }else {
                             openNetWorkDialog();
@@ -416,8 +416,8 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             // The suffix keeps the dot and runs from the last "." in the URL to the end. For
             // example, ".../x/clip.mp4" gives ".mp4", and the file name becomes the item name plus
             // ".mp4".
-            String suixu = url.substring(url.lastIndexOf("."));
-            String fileName = reponseVideoDetailBean.getName() + suixu;
+            String suffix = url.substring(url.lastIndexOf("."));
+            String fileName = reponseVideoDetailBean.getName() + suffix;
             if (!isPlainFileName(fileName)) {
                 LogUtil.e("-----invalid file name:" + fileName);
                 return;
@@ -425,7 +425,7 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
             Uri uri;
             // Only an exact ".mp4" suffix goes to the video folder. Any other suffix, such as
             // ".mp3", goes to the voice folder.
-            if (suixu.equals(".mp4")) {
+            if (suffix.equals(".mp4")) {
                 uri = Uri.fromFile(new File(ImagePathHelper.getVedioFilePath(this), fileName));
             } else {
                 uri = Uri.fromFile(new File(ImagePathHelper.getVoiceFilePath(this), fileName));
@@ -468,13 +468,13 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
         rlVideoDetailCatalog.setClickable(true);
         rlVideoDetailDetail.setClickable(true);
         rlVideoDetailComment.setClickable(true);
-        if (instance == 0) {
+        if (instance == FragmentVedioFactory.CATALOG) {
             catalogView.setVisibility(View.VISIBLE);
             rlVideoDetailCatalog.setClickable(false);
-        } else if (instance == 1) {
+        } else if (instance == FragmentVedioFactory.DETAIL) {
             detailView.setVisibility(View.VISIBLE);
             rlVideoDetailDetail.setClickable(false);
-        } else if (instance == 2) {
+        } else if (instance == FragmentVedioFactory.COMMENT) {
             commentView.setVisibility(View.VISIBLE);
             rlVideoDetailComment.setClickable(false);
         }
@@ -518,11 +518,11 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
                     @Override
                     public void onClick(View v) {
                         LogUtil.d("-----------分享:"+new Gson().toJson(webShareParam));
-                        // sharearam now refers to the same object as webShareParam. Setting
+                        // shareParam now refers to the same object as webShareParam. Setting
                         // sharePlat therefore also changes webShareParam.
-                        sharearam = webShareParam;
-                        sharearam.sharePlat = Wechat.NAME; //分享到微信
-                        mobHelper.share(sharearam);
+                        shareParam = webShareParam;
+                        shareParam.sharePlat = Wechat.NAME; //分享到微信
+                        mobHelper.share(shareParam);
                         if (popupWindow != null) popupWindow.dismiss();
                     }
                 });
@@ -589,10 +589,10 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
                     // underline, matching the tabs hidden in initView.
                     if (VideoDetailsActivity.this.type ==4){
                         LogUtil.e("------AAAAAAAAAAAAAAA1");
-                        switchFragment(2);
+                        switchFragment(FragmentVedioFactory.COMMENT);
                         commentView.setVisibility(View.GONE);
                     }else {
-                        switchFragment(0);
+                        switchFragment(FragmentVedioFactory.CATALOG);
                     }
                 }else{
                     LogUtil.e("-----failed");
@@ -716,7 +716,7 @@ public class VideoDetailsActivity extends BaseActivity implements CommonPopupWin
         cursor.close();
         return false;
     }
-    private ShareParam sharearam = new WebShareParam();
+    private ShareParam shareParam = new WebShareParam();
     private WebShareParam webShareParam=new WebShareParam();
     private MobHelper.OnResultListener onResultListener = new MobHelper.OnResultListener() {
         @Override
