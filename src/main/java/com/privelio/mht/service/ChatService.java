@@ -47,7 +47,7 @@ public interface ChatService {
     Observable<Result<String>> postFile(@PartMap Map<String, RequestBody> params);
 
     @POST("/Home/Fricircle/del_say")
-    Observable<Result<String>> commentDelete(@Body Object params);
+    Observable<Result<String>> postDelete(@Body Object params);
 
     /**
      * A RequestBody is sent as-is and bypasses the Gson converter, so the caller sets its content
@@ -57,7 +57,7 @@ public interface ChatService {
     Observable<Result<String>> changeChatSpaceBgView(@Body RequestBody requestBody);
 
     @POST("/Home/Fricircle/del_com_reply")
-    Observable<Result<String>> sayDelete(@Body Object params);
+    Observable<Result<String>> replyDelete(@Body Object params);
 
     //获取朋友圈的背景墙
     @POST("/Home/Fricircle/get_fricircle_bg")

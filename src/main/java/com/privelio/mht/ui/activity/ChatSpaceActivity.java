@@ -459,7 +459,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
      * way.
      */
     private void deletePostService(ChatSpaceBean.SayListBean sayListBean, DeleteCommentBean deleteCommentBean) {
-        chatService.commentDelete(deleteCommentBean)
+        chatService.postDelete(deleteCommentBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
@@ -484,7 +484,7 @@ public class ChatSpaceActivity extends BaseActivity implements View.OnClickListe
      * stays.
      */
     private void deleteReplyService(final ChatSpaceBean.SayListBean sayListBean, DeleteSayBean deleteSayBean) {
-        chatService.sayDelete(deleteSayBean)
+        chatService.replyDelete(deleteSayBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<String>>() {
